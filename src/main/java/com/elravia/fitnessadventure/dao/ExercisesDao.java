@@ -1,0 +1,94 @@
+package com.elravia.fitnessadventure.dao;
+
+import com.activeandroid.query.Select;
+import com.elravia.fitnessadventure.constants.ModelConstants;
+import com.elravia.fitnessadventure.models.CustomExercise;
+import com.elravia.fitnessadventure.models.Exercise;
+import com.elravia.fitnessadventure.models.ExerciseType;
+import com.elravia.fitnessadventure.utils.RepetitionCalculation;
+import com.elravia.fitnessadventure.vo.ExerciseVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean(scope = EBean.Scope.Singleton)
+public class ExercisesDao {
+
+	public ExercisesDao() {
+	}
+
+	/**
+	 * Each call saves a new ExerciseType row, even when the name repeats.
+	 */
+	public ExerciseType createExerciseType(String exerciseName) {
+		ExerciseType exercise = new ExerciseType(exerciseName);
+		exercise.save();
+		return exercise;
+	}
+
+	public Exercise createExercise(int id, ExerciseType exerciseType, int xp, int hp, int level, ModelConstants.UserClass userClass, boolean repeatable,
+			ModelConstants.ExerciseUnit repetitionUnit, double repetitionBase) {
+		Exercise exercise = new Exercise(id, exerciseType, xp, hp, level, userClass, repetitionUnit, repeatable, repetitionBase);
+		exercise.save();
+		return exercise;
+	}
+
+	/**
+	 * The level argument only scales xp and repetitions; the stored level is the VO's difficulty.
+	 */
+	public Exercise createExercise(ExerciseVO exerciseVO, int level) {
+		ExerciseType exerciseType = createExerciseType(exerciseVO.getName());
+		Exercise exercise = createExercise(exerciseVO.getId(), exerciseType, RepetitionCalculation.calculateExperience(exerciseVO, level),
+				exerciseVO.getHp(), exerciseVO.getDifficulty(), exerciseVO.getUserClass(), exerciseVO.isRepeatable(), exerciseVO.getRepetitionUnit(),
+				RepetitionCalculation.calculateRepetitions(exerciseVO.isRepeatable(), exerciseVO.getRepetitionBase(), level, exerciseVO.getRepetitionUnit()));
+		return exercise;
+	}
+
+	/**
+	 * Copies stored values as they are, with no recalculation for a level.
+	 */
+	public Exercise createExerciseFromCustomExercise(CustomExercise ex) {
+		ExerciseType exerciseType = createExerciseType(ex.getExerciseName());
+		Exercise exercise = createExercise(ex.getExerciseId(), exerciseType, ex.getExperiencePoints(), ex.getHeathPoints(), ex.getDifficulty(),
+				ex.getUserClass(), ex.isRepeatable(), ex.getRepetitionUnit(), ex.getRepetitionBase());
+		return exercise;
+	}
+
+	/**
+	 * Uses the VO's raw exp and repetition base, unlike createExercise(ExerciseVO, int), which
+	 * scales them by level.
+	 */
+	public Exercise createExerciseFromExerciseVO(ExerciseVO ex) {
+		ExerciseType exerciseType = createExerciseType(ex.getName());
+		Exercise exercise = createExercise(ex.getId(), exerciseType, ex.getExp(), ex.getHp(), ex.getDifficulty(), ex.getUserClass(), ex.isRepeatable(),
+				ex.getRepetitionUnit(), ex.getRepetitionBase());
+		return exercise;
+	}
+
+	/**
+	 * Runs the same full-table select five times and concatenates the results, so each exercise
+	 * appears five times. Example: 4 rows give a list of 20.
+	 */
+	public List<Exercise> getAllExercises() {
+		List<Exercise> tmp = new ArrayList<Exercise>();
+		for(int i=0;i<5;i++){
+			List<Exercise> tmpList = new Select().from(Exercise.class).execute();
+			tmp.addAll(tmpList);
+		}
+		return tmp;
+	}
+
+	public List<Exercise> getExercisesForLevel(int level) {
+		return new Select().from(Exercise.class).where("exerciseLevel = ?", level).execute();
+	}
+	
+	public List<Exercise> getExerciseById(int id) {
+		return new Select().from(Exercise.class).where("exerciseId = ?", id).execute();
+	}
+	
+	public List<Exercise> getExerciseByIdAndLevel(int id, int level) {
+		return new Select().from(Exercise.class).where("exerciseId = ? AND exerciseLevel=?", id,level).execute();
+	}
+}
