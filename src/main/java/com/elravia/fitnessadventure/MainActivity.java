@@ -263,7 +263,7 @@ public class MainActivity extends ActionBarActivity {
 	 * Clearing both the stored ID and the in-memory user makes userLoggedIn() return false.
 	 */
 	public void logOut() {
-		preferences.loggedUserID().put(0);
+		preferences.loggedUserID().put(0L);
 		applicationManager.setLoggedUser(null);
 
 		disableNavigationDrawer();

@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BadgeView_ extends BadgeView implements HasViews, OnViewChangedListener {
+public final class BadgeView_ extends BadgeView implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -39,7 +39,8 @@ public final class BadgeView_ extends BadgeView implements HasViews, OnViewChang
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.list_item_badge, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            // findViewById is generic (and final in View) from API 26, so it is handed over by reference.
+            onViewChangedNotifier_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

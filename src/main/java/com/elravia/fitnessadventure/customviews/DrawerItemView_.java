@@ -12,7 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class DrawerItemView_ extends DrawerItemView implements HasViews, OnViewChangedListener {
+public final class DrawerItemView_ extends DrawerItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -40,7 +40,8 @@ public final class DrawerItemView_ extends DrawerItemView implements HasViews, O
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.list_item_drawer, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            // findViewById is generic (and final in View) from API 26, so it is handed over by reference.
+            onViewChangedNotifier_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

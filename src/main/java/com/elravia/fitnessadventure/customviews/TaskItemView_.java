@@ -10,7 +10,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class TaskItemView_ extends TaskItemView implements HasViews, OnViewChangedListener {
+public final class TaskItemView_ extends TaskItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -38,7 +38,8 @@ public final class TaskItemView_ extends TaskItemView implements HasViews, OnVie
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.list_item_exercise_task, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            // findViewById is generic (and final in View) from API 26, so it is handed over by reference.
+            onViewChangedNotifier_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -1,0 +1,34 @@
+package com.elravia.fitnessadventure.dao;
+
+import android.content.Context;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class UsersDao_
+    extends UsersDao
+{
+
+    private static UsersDao_ instance_;
+    private Context context_;
+
+    private UsersDao_(Context context) {
+        context_ = context;
+    }
+
+    /**
+     * Built once on the first call and reused afterwards; it keeps only the application context.
+     */
+    public static UsersDao_ getInstance_(Context context) {
+        if (instance_ == null) {
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
+            instance_ = new UsersDao_(context.getApplicationContext());
+            instance_.init_();
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance_;
+    }
+
+    private void init_() {
+    }
+
+}

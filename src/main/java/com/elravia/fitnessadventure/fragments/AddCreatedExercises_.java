@@ -1,0 +1,118 @@
+package com.elravia.fitnessadventure.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elravia.fitnessadventure.R;
+import com.elravia.fitnessadventure.adapters.CustomExercisesAdapter_;
+import com.elravia.fitnessadventure.dao.CustomExerciseDao_;
+import com.elravia.fitnessadventure.dao.UsersDao_;
+import com.elravia.fitnessadventure.dao.UsersExerciseOnLevelDao_;
+import com.elravia.fitnessadventure.utils.SharedPreferencesUtils_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class AddCreatedExercises_ extends AddCreatedExercises implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_my_exercises, container, false);
+        }
+        return contentView_;
+    }
+
+    /**
+     * Views are bound, and @AfterViews methods run, each time a view is created for this fragment.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        preferences = new SharedPreferencesUtils_(getActivity());
+        adapter = CustomExercisesAdapter_.getInstance_(getActivity());
+        customExDao = CustomExerciseDao_.getInstance_(getActivity());
+        usersExerciseOnLevelDao = UsersExerciseOnLevelDao_.getInstance_(getActivity());
+        usersDao = UsersDao_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        txtTaskName = ((TextView) hasViews.findViewById(R.id.txtTaskName));
+        customExercisesListView = ((ListView) hasViews.findViewById(R.id.customExercisesListView));
+        createMyExercise = ((Button) hasViews.findViewById(R.id.createMyExercise));
+        backButton = ((Button) hasViews.findViewById(R.id.backButton));
+        {
+            View view = hasViews.findViewById(R.id.createMyExercise);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        AddCreatedExercises_.this.createMyExercise();
+                    }
+
+                });
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.backButton);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        AddCreatedExercises_.this.goToTaskFragment();
+                    }
+
+                });
+            }
+        }
+        {
+            AdapterView<?> view = ((AdapterView<?>) hasViews.findViewById(R.id.customExercisesListView));
+            if (view != null) {
+                view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        AddCreatedExercises_.this.myListItemClicked(position);
+                    }
+
+                });
+            }
+        }
+        bindAdapter();
+    }
+}

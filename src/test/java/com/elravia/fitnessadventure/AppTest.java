@@ -1,0 +1,97 @@
+package com.elravia.fitnessadventure;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: the server stand-in runs (started once per JVM when nothing answers on
+ * port 80), and the singleton beans, which outlive a test in Robolectric's JVM, start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	private static Process server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server != null || serverAnswers()) {
+			return;
+		}
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		server = new ProcessBuilder(java, "stubs/server/FitnessServer.java").inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 300 && !serverAnswers(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean serverAnswers() {
+		try (Socket socket = new Socket("127.0.0.1", 80)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	@Before
+	public void resetSingletons() throws Exception {
+		for (Field field : new Field[] {
+				ApplicationManager_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.UsersDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.ExercisesDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.CustomExerciseDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.FriendsDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.AchievementDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.dao.UsersExerciseOnLevelDao_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.controllers.UserController_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.controllers.UserLevelController_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.controllers.VONewExercisesFinder_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.factories.UserFactory_.class.getDeclaredField("instance_"),
+				com.elravia.fitnessadventure.adapters.ConfirmedFriendsAdapter_.class.getDeclaredField("instance_") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	/** Runs what is posted to the main thread. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets background work and the main thread run until the condition holds. */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+
+	/** The app's start: the launcher activity, through the splash, to the main screen. */
+	protected static MainActivity_ startApp() throws InterruptedException {
+		SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next[0]).setup().get();
+		idle();
+		return main;
+	}
+}
