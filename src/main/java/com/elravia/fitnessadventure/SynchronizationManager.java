@@ -111,9 +111,9 @@ public class SynchronizationManager {
 	public boolean fetchData(String username, String password) {
 		DownloadUserDataRequest.createRequestFile(username, password);
 		Document response = InternetConnectionUtils.postToServer("request.xml");
-		boolean requestSuccess;
-		if (response != null) {
-			requestSuccess = InternetConnectionUtils.splitResponseXml(response);
+		// A refused login (wrong password) brings no user files, so nothing is parsed then.
+		boolean requestSuccess = response != null && InternetConnectionUtils.splitResponseXml(response);
+		if (requestSuccess) {
 			User loggedUser = ParsingUtils.readUser(applicationContext, applicationManager, "user.xml");
 			userFactory.createUserFromFetchedData(loggedUser);
 			usersDao.saveUser(loggedUser);
@@ -145,8 +145,6 @@ public class SynchronizationManager {
 			if (achievements != null) {
 				updateUserAchievements(achievements, usersDao.getUserById(preferences.loggedUserID().get()));
 			}
-		} else {
-			requestSuccess = false;
 		}
 		return requestSuccess;
 	}

@@ -3,8 +3,18 @@ package com.elravia.fitnessadventure;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.activeandroid.ActiveAndroid;
+import com.elravia.fitnessadventure.constants.Constants;
+import com.elravia.fitnessadventure.constants.ModelConstants;
+import com.elravia.fitnessadventure.factories.UserFactory_;
+import com.elravia.fitnessadventure.models.User;
+import com.elravia.fitnessadventure.utils.CryptoUtils;
+import com.elravia.fitnessadventure.utils.ParsingUtils;
+import com.elravia.fitnessadventure.utils.SharedPreferencesUtils_;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: the server stand-in runs (started once per JVM when nothing answers on
@@ -24,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	protected static final String PASSWORD = "secret!1";
 
 	private static Process server;
 
@@ -83,6 +96,42 @@ public abstract class AppTest {
 			Thread.sleep(50);
 		}
 		fail("timed out");
+	}
+
+	/** A user saved as the app saves a new one (level 1, password "secret!1"), and logged in. */
+	protected static User logIn(String userName, ModelConstants.UserClass userClass) {
+		User user = UserFactory_.getInstance_(app()).createUser(userName, CryptoUtils.cryptWithMD5(PASSWORD), userClass);
+		user.save();
+		new SharedPreferencesUtils_(app()).loggedUserID().put(user.getId());
+		return user;
+	}
+
+	/** The game data, read as the splash reads it when no user is logged in. */
+	protected static void loadGameData() {
+		ApplicationManager manager = ApplicationManager_.getInstance_(app());
+		ParsingUtils.readPlotData(app(), manager, "plots.xml");
+		ParsingUtils.readExercisesData(app(), manager, "exercises.xml");
+		ParsingUtils.readExerciseGroupsData(app(), manager, "exercise_groups.xml");
+		ParsingUtils.readAchievementsData(app(), manager, "achievements.xml");
+	}
+
+	/** The main screen as the splash opens it. */
+	protected static MainActivity_ startMain() {
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		idle();
+		return main;
+	}
+
+	/** A second install: an empty database, nobody logged in. */
+	protected void reinstall() throws Exception {
+		app().deleteDatabase(Constants.DATABASE_NAME);
+		ActiveAndroid.initialize(app());
+		new SharedPreferencesUtils_(app()).loggedUserID().put(0L);
+		resetSingletons();
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	/** The app's start: the launcher activity, through the splash, to the main screen. */

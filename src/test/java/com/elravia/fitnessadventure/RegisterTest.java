@@ -1,0 +1,123 @@
+package com.elravia.fitnessadventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.elravia.fitnessadventure.dao.UsersDao_;
+import com.elravia.fitnessadventure.models.User;
+import com.elravia.fitnessadventure.requests.UserExistsRequest;
+import com.elravia.fitnessadventure.utils.CryptoUtils;
+import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
+import com.elravia.fitnessadventure.utils.exceptions.SignUpException;
+import com.elravia.fitnessadventure.utils.validators.SignUpValidator;
+import com.elravia.fitnessadventure.utils.validators.SignUpValidator_;
+import com.elravia.fitnessadventure.vo.RegistrationVO;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: registering from the sign-in screen. */
+public class RegisterTest extends AppTest {
+
+	@Test
+	public void aNewUserRegistersLocallyAndOnTheServer() throws Exception {
+		loadGameData();
+		MainActivity_ main = startMain();
+		main.findViewById(R.id.button_gotosignup).performClick();
+		idle();
+		assertEquals("fragment_sign_up", StartTest.currentTag(main));
+
+		type(main, R.id.editTextUsername, "newcomer");
+		type(main, R.id.editTextPassword, PASSWORD);
+		type(main, R.id.editTextPasswordRepeat, PASSWORD);
+		main.findViewById(R.id.buttonCreateAccount).performClick();
+		idle();
+		assertEquals("fragment_sign_up_char", StartTest.currentTag(main));
+		assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+		main.findViewById(R.id.radioButtonWarrior).performClick();
+		main.findViewById(R.id.radioButtonMage).performClick();
+		assertTrue(((RadioButton) main.findViewById(R.id.radioButtonMage)).isChecked());
+		assertEquals(false, ((RadioButton) main.findViewById(R.id.radioButtonWarrior)).isChecked());
+		main.findViewById(R.id.buttonCreateAccount).performClick();
+		waitUntil(() -> main.getString(R.string.signup_success_msg).equals(latestMessage()));
+
+		User user = UsersDao_.getInstance_(app()).getUserByUsername("newcomer");
+		assertEquals(CryptoUtils.cryptWithMD5(PASSWORD), user.getPassword());
+		assertEquals("Mage", user.getUserCharacter().getUserClass().toString());
+		assertEquals(1, user.getUserCharacter().getLevel());
+		UserExistsRequest.createRequestFile("newcomer");
+		assertEquals(UserExistsRequest.REQUEST_STATE.UsernameTaken,
+				UserExistsRequest.userExists(InternetConnectionUtils.postToServer("request.xml")));
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("fragment_sign_in", StartTest.currentTag(main));
+	}
+
+	@Test
+	public void theValidatorRefusesBadAccountsWithTheirMessage() throws Exception {
+		MainActivity_ main = startMain();
+		SignUpValidator validator = SignUpValidator_.getInstance_(main);
+		logIn("takenname", com.elravia.fitnessadventure.constants.ModelConstants.UserClass.Healer);
+
+		assertRefused(main, R.string.signup_error_nodata, validator, "someone", "", "");
+		assertRefused(main, R.string.signup_error_diff_password, validator, "someone", "abc!def", "abc!deg");
+		assertRefused(main, R.string.signup_error_shortpassword, validator, "someone", "a!b", "a!b");
+		assertRefused(main, R.string.signup_error_passwordsign, validator, "someone", "abcdefg", "abcdefg");
+		assertRefused(main, R.string.signup_error_shortname, validator, "short", PASSWORD, PASSWORD);
+		assertRefused(main, R.string.signup_error_userexists, validator, "takenname", PASSWORD, PASSWORD);
+		validator.validate("freename", PASSWORD, PASSWORD);
+
+		RegistrationVO withoutClass = new RegistrationVO("freename", PASSWORD);
+		try {
+			validator.validate(withoutClass);
+			fail();
+		} catch (SignUpException e) {
+			assertEquals(main.getString(R.string.signup_error_noclass), e.getMessage());
+		}
+	}
+
+	@Test
+	public void theAccountFormShowsTheValidatorsMessage() throws Exception {
+		MainActivity_ main = startMain();
+		main.findViewById(R.id.button_gotosignup).performClick();
+		idle();
+		type(main, R.id.editTextUsername, "newcomer2");
+		main.findViewById(R.id.buttonCreateAccount).performClick();
+		idle();
+
+		assertEquals(main.getString(R.string.signup_error_nodata), ShadowToast.getTextOfLatestToast());
+		assertEquals("fragment_sign_up", StartTest.currentTag(main));
+	}
+
+	private static void assertRefused(MainActivity_ main, int message, SignUpValidator validator, String name,
+			String password, String repeat) {
+		try {
+			validator.validate(name, password, repeat);
+			fail();
+		} catch (SignUpException e) {
+			assertEquals(main.getString(message), e.getMessage());
+		}
+	}
+
+	static void type(MainActivity_ main, int id, String text) {
+		EditText field = (EditText) main.findViewById(id);
+		assertNotNull(field);
+		field.setText(text);
+	}
+
+	static String latestMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+	}
+}

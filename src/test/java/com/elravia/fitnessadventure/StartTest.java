@@ -1,0 +1,63 @@
+package com.elravia.fitnessadventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.elravia.fitnessadventure.constants.ModelConstants;
+import com.elravia.fitnessadventure.models.User;
+import com.elravia.fitnessadventure.requests.UserExistsRequest;
+import com.elravia.fitnessadventure.utils.CryptoUtils;
+import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
+
+import org.junit.Test;
+
+/** Job 1: the start, from the launcher activity through the splash. */
+public class StartTest extends AppTest {
+
+	@Test
+	public void withoutUserTheSignInScreenShowsWithTheDrawerLocked() throws Exception {
+		MainActivity_ main = startApp();
+
+		assertEquals("fragment_sign_in", currentTag(main));
+		assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.navigationDrawerLayout.getDrawerLockMode(GravityCompat.START));
+		assertEquals(100, main.applicationManager.getExercises().size());
+		assertEquals(5, main.applicationManager.getAchievements().size());
+	}
+
+	@Test
+	public void aLoggedUserIsSynchronizedFirstAndSeesTheCharacterScreen() throws Exception {
+		logIn("starter1", ModelConstants.UserClass.Mage);
+
+		MainActivity_ main = startApp();
+
+		assertEquals("fragment_character", currentTag(main));
+		assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.navigationDrawerLayout.getDrawerLockMode(GravityCompat.START));
+		UserExistsRequest.createRequestFile("starter1");
+		assertEquals(UserExistsRequest.REQUEST_STATE.UsernameTaken,
+				UserExistsRequest.userExists(InternetConnectionUtils.postToServer("request.xml")));
+	}
+
+	@Test
+	public void whenTheServerRefusesTheLocalGameDataIsUsed() throws Exception {
+		User user = logIn("starter2", ModelConstants.UserClass.Rogue);
+		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
+		user.setPassword(CryptoUtils.cryptWithMD5("other!pass"));
+		user.save();
+		ApplicationManager_.getInstance_(app()).setExercises(null);
+
+		MainActivity_ main = startApp();
+
+		assertFalse(SynchronizationManager_.getInstance_(app()).synchronizeData());
+		assertEquals("fragment_character", currentTag(main));
+		assertNotNull(main.applicationManager.getExercises());
+	}
+
+	static String currentTag(MainActivity_ main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getTag();
+	}
+}
