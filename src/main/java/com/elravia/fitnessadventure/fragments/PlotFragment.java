@@ -71,7 +71,7 @@ import org.androidannotations.annotations.ViewById;
 		else
 		{
 			CharacterFragment_ character = new CharacterFragment_();
-			FragmentUtils.swapFragment(character, getActivity().getSupportFragmentManager(), "fragment_plot");
+			FragmentUtils.swapFragment(character, getActivity().getSupportFragmentManager(), "fragment_character");
 		}
 
 	}
