@@ -51,14 +51,12 @@ public class DrawerItemView extends RelativeLayout {
 	public void bind(String item, int position) {
 
 		// Index 4 of the menu array is treated as the friends entry, which gets the invitation
-		// count. A count of zero leaves the counter text untouched.
+		// count. A count of zero shows no number.
 		if (item.equals(menuItems[4])) {
 
 			int counterValue = friendsDao.getFriendsInvitations().size();
 
-			if (counterValue != 0) {
-				counter.setText(counterValue + "");
-			}
+			counter.setText(counterValue != 0 ? counterValue + "" : "");
 
 		}
 
