@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -331,6 +332,9 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
+		// The options menu lives in the platform action bar (getActionBar()), whose menu AppCompat's
+		// window callback would drop, so the window talks to this activity directly.
+		getWindow().setCallback(this);
 
 		// drawerToggle is only created by showStandardView, so it is still null on the sign-in
 		// screen.
@@ -352,6 +356,15 @@ public class MainActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		return (showingNavigationDrawer && drawerToggle.onOptionsItemSelected(item)) ? true
 				: super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * AppCompat refreshes only its own menus, so a fragment's menu change is handed to the platform
+	 * action bar.
+	 */
+	@Override
+	public void supportInvalidateOptionsMenu() {
+		getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
 	}
 
 	public synchronized void setApplicationOpened(boolean applicationOpened) {
