@@ -66,9 +66,10 @@ public class RegisterTest extends AppTest {
 
 	@Test
 	public void theValidatorRefusesBadAccountsWithTheirMessage() throws Exception {
+		SignInTest.registerOnServer("takenname", com.elravia.fitnessadventure.constants.ModelConstants.UserClass.Healer);
+		reinstall();
 		MainActivity_ main = startMain();
 		SignUpValidator validator = SignUpValidator_.getInstance_(main);
-		logIn("takenname", com.elravia.fitnessadventure.constants.ModelConstants.UserClass.Healer);
 
 		assertRefused(main, R.string.signup_error_nodata, validator, "someone", "", "");
 		assertRefused(main, R.string.signup_error_diff_password, validator, "someone", "abc!def", "abc!deg");
