@@ -6,8 +6,7 @@
  *
  * What it does:
  *  - listens on 127.0.0.1 port 80 (any path is answered the same way) for POSTs whose
- *    multipart/form-data body has a file part named "uploaded_file" holding a request XML
- *    (a plain XML body is accepted too, which is handy with curl --data-binary);
+ *    multipart/form-data body has a file part named "uploaded_file" holding a request XML;
  *  - picks the operation from request/operation/name: doesUserExist, fetchUserData,
  *    synchronization, sendFriendship, confirmInvitation, rejectInvitation, removeFriendship;
  *  - keeps users (login, MD5 password as sent by the app, uuid, character, tasks, custom
@@ -17,9 +16,9 @@
  *    between elements, because the app splits the answer by child position: first child status,
  *    second child the user-data container, then the game files exercises, plots,
  *    exercise_groups and achievements, read at each request from src/main/res/raw (relative to
- *    the working directory) or from the directory given as the first argument.
+ *    the working directory).
  *
- * Start (from /work/main):  java stubs/server/FitnessServer.java [rawDataDir] [port]
+ * Start (from the project folder):  java stubs/server/FitnessServer.java
  * Try:  curl -F "uploaded_file=@/tmp/req.xml" http://127.0.0.1/FitnessAdventureServer/index.php
  */
 
@@ -30,7 +29,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,7 +46,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -140,25 +137,11 @@ public class FitnessServer {
     // ---------------------------------------------------------------- startup and HTTP
 
     public static void main(String[] args) throws IOException {
-        dataDir = Path.of(args.length > 0 ? args[0] : "src/main/res/raw");
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
-        HttpServer server;
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            System.err.println("FitnessServer: cannot listen on 127.0.0.1:" + port + " (" + e.getMessage() + ")");
-            System.exit(1);
-            return;
-        }
+        dataDir = Path.of("src/main/res/raw");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", FitnessServer::handle);
         server.start();
-        System.out.println("FitnessServer listening on http://127.0.0.1:" + port
-                + "/FitnessAdventureServer/index.php, game files from " + dataDir.toAbsolutePath());
-        for (String name : GAME_FILES) {
-            if (!Files.isRegularFile(dataDir.resolve(name + ".xml"))) {
-                System.out.println("  note: " + dataDir.resolve(name + ".xml") + " is missing for now (sent empty)");
-            }
-        }
+        System.out.println("FitnessServer listening on http://127.0.0.1/FitnessAdventureServer/index.php");
     }
 
     static synchronized void handle(HttpExchange exchange) throws IOException {
@@ -166,7 +149,7 @@ public class FitnessServer {
         Document answer;
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
-            byte[] xml = extractRequestXml(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            byte[] xml = uploadedFile(exchange.getRequestHeaders().getFirst("Content-Type"), body);
             Element request = xml == null ? null : parseXml(xml);
             if (request == null) {
                 answer = status("error");
@@ -192,7 +175,7 @@ public class FitnessServer {
         }
     }
 
-    static Document dispatch(String op, Element request) {
+    static Document dispatch(String op, Element request) throws IOException {
         Element data = child(request, "data");
         switch (op) {
             case "doesUserExist":
@@ -236,7 +219,7 @@ public class FitnessServer {
         return doc;
     }
 
-    static Document fetchUserData(String login, String password) {
+    static Document fetchUserData(String login, String password) throws IOException {
         User user = users.get(login);
         if (user == null) {
             return status("unknownUser");
@@ -262,7 +245,7 @@ public class FitnessServer {
      * friend lists are sent back as user files: the app reads the others only at login
      * (fetchData), so sending them here would leave stale files on the device's card.
      */
-    static Document synchronization(Element request) {
+    static Document synchronization(Element request) throws IOException {
         Element userEl = child(request, "user");
         String login = text(userEl, "login");
         String password = text(userEl, "password");
@@ -390,14 +373,12 @@ public class FitnessServer {
         for (Element e : children(list)) {
             Task task = new Task();
             Element exercise = child(e, "exerciseID");
-            Element idHolder = exercise != null ? exercise : e;
-            task.exerciseId = toInt(text(idHolder, "id"), 0);
-            task.repeatable = text(idHolder, "repeatable").equalsIgnoreCase("true");
+            task.exerciseId = toInt(text(exercise, "id"), 0);
+            task.repeatable = text(exercise, "repeatable").equals("true");
             task.level = toInt(text(e, "level"), 0);
             task.expOnLevel = toInt(text(e, "expOnLevel"), 0);
             task.repetitionNumber = toDouble(text(e, "repetitionNumber"));
-            String completed = text(e, "repetitionsCompleted");
-            task.repetitionsCompleted = toInt(completed.isEmpty() ? text(e, "repetitionsCompleated") : completed, 0);
+            task.repetitionsCompleted = toInt(text(e, "repetitionsCompleted"), 0);
             task.addedDate = toDate(text(e, "addedDate"));
             task.doneDate = toDate(text(e, "doneDate"));
             tasks.add(task);
@@ -418,7 +399,7 @@ public class FitnessServer {
             ex.hp = toInt(text(e, "hp"), 0);
             ex.difficulty = toInt(text(e, "difficulty"), 0);
             ex.repetitionBase = toInt(text(e, "repetition_base"), 0);
-            ex.repeatable = text(e, "repeatable").equalsIgnoreCase("true");
+            ex.repeatable = text(e, "repeatable").equals("true");
             ex.unit = text(e, "unit");
             result.add(ex);
         }
@@ -429,13 +410,7 @@ public class FitnessServer {
     static Set<Integer> readAchievements(Element list) {
         Set<Integer> ids = new LinkedHashSet<>();
         for (Element e : children(list)) {
-            String id = text(e, "achievementID");
-            if (id.isEmpty()) {
-                id = text(e, "id");
-            }
-            if (!id.isEmpty()) {
-                ids.add(toInt(id, 0));
-            }
+            ids.add(toInt(text(e, "achievementID"), 0));
         }
         return ids;
     }
@@ -533,28 +508,12 @@ public class FitnessServer {
         return f;
     }
 
-    /** The game files as later root children; a missing or broken file is sent as an empty element. */
-    static void appendGameFiles(Document doc) {
+    /** The game files as later root children, each the root element of the app's data file. */
+    static void appendGameFiles(Document doc) throws IOException {
         for (String name : GAME_FILES) {
-            Element embedded = null;
-            Path file = dataDir.resolve(name + ".xml");
-            try {
-                if (Files.isRegularFile(file)) {
-                    Element root = parseXml(Files.readAllBytes(file));
-                    if (root == null) {
-                        System.out.println("  warning: " + file + " is not well-formed XML (sent empty)");
-                    } else {
-                        stripWhitespaceAndComments(root);
-                        embedded = (Element) doc.importNode(root, true);
-                        if (!embedded.getTagName().equals(name)) {
-                            embedded = (Element) doc.renameNode(embedded, null, name);
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                System.out.println("  warning: cannot read " + file + ": " + e);
-            }
-            doc.getDocumentElement().appendChild(embedded != null ? embedded : doc.createElement(name));
+            Element root = parseXml(Files.readAllBytes(dataDir.resolve(name + ".xml")));
+            stripWhitespaceAndComments(root);
+            doc.getDocumentElement().appendChild(doc.importNode(root, true));
         }
     }
 
@@ -577,15 +536,11 @@ public class FitnessServer {
 
     // ---------------------------------------------------------------- multipart and XML helpers
 
-    /**
-     * The uploaded_file part of a multipart/form-data body, or the body itself when it is not
-     * multipart but looks like XML; null when there is nothing usable.
-     */
-    static byte[] extractRequestXml(String contentType, byte[] body) {
+    /** The uploaded_file part of a multipart/form-data body; null when there is none. */
+    static byte[] uploadedFile(String contentType, byte[] body) {
         String boundary = boundary(contentType);
         if (boundary == null) {
-            String start = new String(body, 0, Math.min(body.length, 64), StandardCharsets.ISO_8859_1).strip();
-            return start.startsWith("<") ? body : null;
+            return null;
         }
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] nextDelimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -642,14 +597,10 @@ public class FitnessServer {
         return -1;
     }
 
-    /** The document element, or null when the bytes are not well-formed XML. DTDs are refused. */
+    /** The document element, or null when the bytes are not well-formed XML. */
     static Element parseXml(byte[] xml) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            factory.setExpandEntityReferences(false);
-            DocumentBuilder builder = factory.newDocumentBuilder();
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             builder.setErrorHandler(new DefaultHandler()); // keeps parse errors off stderr
             return builder.parse(new ByteArrayInputStream(xml)).getDocumentElement();
         } catch (Exception e) {
@@ -757,8 +708,7 @@ public class FitnessServer {
             transformer.transform(new DOMSource(doc), new StreamResult(out));
             return out.toByteArray();
         } catch (Exception e) {
-            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><status>error</status></response>"
-                    .getBytes(StandardCharsets.UTF_8);
+            throw new IllegalStateException(e);
         }
     }
 }
