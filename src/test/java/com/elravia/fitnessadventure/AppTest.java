@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.activeandroid.ActiveAndroid;
 import com.elravia.fitnessadventure.constants.Constants;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -132,6 +135,25 @@ public abstract class AppTest {
 
 	protected static Context app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The row the user sees for the list's item of that name, scrolled into view. */
+	protected static View row(ListView list, Function<Object, String> nameOf, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(nameOf.apply(list.getAdapter().getItem(i)))) {
+				list.setSelection(i);
+				idle();
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Taps the row. */
+	protected static void click(ListView list, View row) {
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, position);
+		idle();
 	}
 
 	/** The app's start: the launcher activity, through the splash, to the main screen. */

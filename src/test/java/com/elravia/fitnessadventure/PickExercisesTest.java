@@ -74,21 +74,11 @@ public class PickExercisesTest extends AppTest {
 		return main;
 	}
 
-	/** The row the user sees for the exercise, scrolled into view. */
 	static View row(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((ExerciseVO) list.getAdapter().getItem(i)).getName())) {
-				list.setSelection(i);
-				idle();
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
-		}
-		throw new AssertionError("no row " + name);
+		return row(list, item -> ((ExerciseVO) item).getName(), name);
 	}
 
 	static void tick(ListView list, String name) {
-		View row = row(list, name);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, position);
+		click(list, row(list, name));
 	}
 }

@@ -99,22 +99,11 @@ public class TasksTest extends AppTest {
 	}
 
 	static View row(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			UsersExerciseOnLevel task = (UsersExerciseOnLevel) list.getAdapter().getItem(i);
-			if (name.equals(task.getExercise().getExerciseType().getExerciseName())) {
-				list.setSelection(i);
-				idle();
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
-		}
-		throw new AssertionError("no task " + name);
+		return row(list, item -> ((UsersExerciseOnLevel) item).getExercise().getExerciseType().getExerciseName(), name);
 	}
 
 	static void tap(ListView list, String name) {
-		View row = row(list, name);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, position);
-		idle();
+		click(list, row(list, name));
 	}
 
 	static void answer(int button) {
