@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: the server stand-in runs (started once per JVM when nothing answers on
- * port 80), and the singleton beans, which outlive a test in Robolectric's JVM, start afresh.
+ * port 80, logging to target/fitness-server.log), and the singleton beans, which outlive a test in
+ * Robolectric's JVM, start afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -49,7 +50,8 @@ public abstract class AppTest {
 			return;
 		}
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		server = new ProcessBuilder(java, "stubs/server/FitnessServer.java").inheritIO().start();
+		server = new ProcessBuilder(java, "stubs/server/FitnessServer.java").redirectErrorStream(true)
+				.redirectOutput(new File("target/fitness-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		for (int i = 0; i < 300 && !serverAnswers(); i++) {
 			Thread.sleep(100);
