@@ -16,8 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ActiveAndroid {
 
-    private static final String DEFAULT_DB_NAME = "Application.db";
-
     private static volatile SQLiteDatabase sDatabase;
     // Serializers keyed by the type they convert.
     private static final Map<Class<?>, TypeSerializer> sSerializers = new ConcurrentHashMap<>();
@@ -32,9 +30,6 @@ public final class ActiveAndroid {
 
         Bundle metaData = readMetaData(context);
         String dbName = metaString(metaData, "AA_DB_NAME");
-        if (dbName == null || dbName.isEmpty()) {
-            dbName = DEFAULT_DB_NAME;
-        }
         String serializers = metaString(metaData, "AA_SERIALIZERS");
         if (serializers != null) {
             for (String name : serializers.split(",")) {
@@ -77,11 +72,7 @@ public final class ActiveAndroid {
         SQLiteDatabase old = sDatabase;
         sDatabase = null;
         if (old != null) {
-            try {
-                old.close();
-            } catch (RuntimeException e) {
-                // The test runtime may already have torn the old connection down; nothing to keep.
-            }
+            old.close();
         }
         sSerializers.clear();
         Store.reset();

@@ -93,14 +93,7 @@ public final class Store {
                 return id;
             }
             values[n] = id;
-            if (executeUpdate(db, "UPDATE " + table + " SET " + sets + " WHERE " + quote(ID) + " = ?", values) > 0) {
-                cache(model);
-                return id;
-            }
-            // The row is gone (deleted): insert it again under the same id.
-            String sql = "INSERT INTO " + table + " (" + cols + (n > 0 ? ", " : "") + quote(ID)
-                    + ") VALUES (" + marks + (n > 0 ? ", " : "") + "?)";
-            executeInsert(db, sql, values);
+            executeUpdate(db, "UPDATE " + table + " SET " + sets + " WHERE " + quote(ID) + " = ?", values);
         } else {
             String sql = n == 0 ? "INSERT INTO " + table + " DEFAULT VALUES"
                     : "INSERT INTO " + table + " (" + cols + ") VALUES (" + marks + ")";
@@ -259,8 +252,6 @@ public final class Store {
             return ((Number) value).longValue();
         } else if (value instanceof Enum) {
             return ((Enum<?>) value).name();
-        } else if (value instanceof byte[]) {
-            return value;
         }
         return value.toString();
     }
@@ -307,8 +298,6 @@ public final class Store {
                 program.bindLong(i + 1, ((Number) arg).longValue());
             } else if (arg instanceof Double) {
                 program.bindDouble(i + 1, (Double) arg);
-            } else if (arg instanceof byte[]) {
-                program.bindBlob(i + 1, (byte[]) arg);
             } else {
                 program.bindString(i + 1, arg.toString());
             }

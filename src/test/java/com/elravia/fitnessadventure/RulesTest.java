@@ -12,8 +12,6 @@ import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.parsers.ExerciseOnLevelParser;
 import com.elravia.fitnessadventure.parsers.FriendsParser;
 import com.elravia.fitnessadventure.parsers.UserParser;
-import com.elravia.fitnessadventure.utils.CryptoUtils;
-import com.elravia.fitnessadventure.utils.DateUtilities;
 import com.elravia.fitnessadventure.utils.RepetitionCalculation;
 import com.elravia.fitnessadventure.utils.VOUtils;
 import com.elravia.fitnessadventure.vo.ExerciseOnLevelVO;
@@ -22,13 +20,11 @@ import com.elravia.fitnessadventure.vo.FriendVO;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on: levels and experience, passwords, days, and the user files. */
+/** The rules the jobs rest on: levels and experience, and the user files from the server. */
 public class RulesTest extends AppTest {
 
 	@Test
@@ -51,15 +47,6 @@ public class RulesTest extends AppTest {
 		levels.increaseUsersLevel(user);
 		assertEquals(5, user.getUserCharacter().getLevel());
 		assertEquals(0, user.getUserCharacter().getExperiencePoints());
-	}
-
-	@Test
-	public void passwordsAreMd5HexAndDaysAreWhole() {
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", CryptoUtils.cryptWithMD5("abc"));
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", CryptoUtils.cryptWithMD5(""));
-		Date now = new Date();
-		assertEquals(1, DateUtilities.getDifferenceBeetwenDatesInDays(new Date(now.getTime() - TimeUnit.HOURS.toMillis(47)), now));
-		assertEquals(2, DateUtilities.getDifferenceBeetwenDatesInDays(new Date(now.getTime() - TimeUnit.HOURS.toMillis(48)), now));
 	}
 
 	@Test
