@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 11: the ranking of friends and the invitations. */
 public class FriendsTest extends AppTest {
@@ -100,6 +101,23 @@ public class FriendsTest extends AppTest {
 		SignInTest.post(() -> ConfirmInvitationRequest.createRequestFile("inviting2", SignInTest.hash(), "invited"));
 		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
 		assertEquals(2, FriendsDao_.getInstance_(app()).getConfirmedFriends().size());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFriendsRowReadsOnOneLine() throws Exception {
+		register("onelinefriend", 120);
+		register("onelineuser", 50);
+		SignInTest.post(() -> SendFriendshipInvitationRequest.createRequestFile("onelinefriend", SignInTest.hash(), "onelineuser"));
+		SignInTest.post(() -> ConfirmInvitationRequest.createRequestFile("onelineuser", SignInTest.hash(), "onelinefriend"));
+		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
+		loadGameData();
+		MainActivity_ main = openFriends();
+
+		View row = ((ListView) main.findViewById(R.id.listViewFriends)).getChildAt(0);
+		for (int id : new int[] { R.id.friendUsername, R.id.friendClass, R.id.friendLevel, R.id.friendExp }) {
+			assertEquals(1, ((TextView) row.findViewById(id)).getLineCount());
+		}
 	}
 
 	private static String lastName;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
@@ -45,6 +47,9 @@ public class SignInTest extends AppTest {
 
 		signIn(main, "localuser", PASSWORD);
 		assertEquals("fragment_character", StartTest.currentTag(main));
+		// The character screen is added over the sign-in screen, and hides it.
+		Drawable background = main.getSupportFragmentManager().findFragmentByTag("fragment_character").getView().getBackground();
+		assertEquals(PixelFormat.OPAQUE, background.getOpacity());
 		assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.navigationDrawerLayout.getDrawerLockMode(GravityCompat.START));
 		assertEquals("localuser", main.textUsernameDrawer.getText().toString());
 		assertEquals("Mage, LVL 1", main.textClassDrawer.getText().toString());
