@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,29 @@ public class PickExercisesTest extends AppTest {
 		idle();
 
 		assertEquals("fragment_plot", StartTest.currentTag(main));
+	}
+
+	@Test
+	public void aTickStaysWithItsExerciseWhenTheListScrolls() throws Exception {
+		loadGameData();
+		logIn("scroller", ModelConstants.UserClass.Warrior);
+		MainActivity_ main = openTasks();
+		ListView list = (ListView) main.findViewById(R.id.exercisesToPickList);
+		int last = list.getAdapter().getCount() - 1;
+
+		click(list, scrollTo(list, 1));
+		click(list, scrollTo(list, last));
+		scrollTo(list, 0);
+
+		assertEquals(0, list.getFirstVisiblePosition());
+		assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.pickExerciseCheckBox)).isChecked());
+		assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.pickExerciseCheckBox)).isChecked());
+	}
+
+	private static View scrollTo(ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	static MainActivity_ openTasks() {

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.elravia.fitnessadventure.R;
 import com.elravia.fitnessadventure.controllers.INewExercisesFinder;
 import com.elravia.fitnessadventure.controllers.VONewExercisesFinder;
 import com.elravia.fitnessadventure.customviews.ExerciseItemView;
@@ -67,6 +70,8 @@ public class CheckboxListAdapter extends BaseAdapter {
 		}
 		// Needs a stored logged-in user with a character. The level is read for every row.
 		item.bind(getItem(position), user.getUserCharacter().getLevel());
+		// A recycled row shows the tick of the exercise it now holds, which the list keeps.
+		((CheckBox) item.findViewById(R.id.pickExerciseCheckBox)).setChecked(((ListView) parent).isItemChecked(position));
 		return item;
 	}
 
