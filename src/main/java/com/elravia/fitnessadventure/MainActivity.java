@@ -104,6 +104,10 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	public void showStandardView() {
 		User user = usersDao.getUserById(preferences.loggedUserID().get());
+		// Without a stored user, the one held in memory stays logged in.
+		if (user == null) {
+			user = applicationManager.getLoggedUser();
+		}
 		applicationManager.setLoggedUser(user);
 
 		createNavigationDrawer();
@@ -306,11 +310,11 @@ public class MainActivity extends ActionBarActivity {
 			String tag = getSupportFragmentManager().findFragmentById(
 					R.id.contentFrame).getTag();
 
-			if (tag == "fragment_character" || tag == "fragment_sign_in") {
+			if ("fragment_character".equals(tag) || "fragment_sign_in".equals(tag)) {
 				ExitDialogFragment exitDialog = new ExitDialogFragment();
 				exitDialog.show(getSupportFragmentManager(),
 						"fragment_exit_dialog");
-			} else if (tag != "fragment_new_exercises") {
+			} else if (!"fragment_new_exercises".equals(tag)) {
 				clearBackStack();
 				applicationOpened = false;
 				displayViewBasedOnUserBeingLoggedIn();

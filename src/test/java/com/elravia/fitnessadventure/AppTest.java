@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: the server stand-in runs (started once per JVM when nothing answers on
@@ -123,6 +126,22 @@ public abstract class AppTest {
 	/** The main screen as the splash opens it. */
 	protected static MainActivity_ startMain() {
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		idle();
+		return main;
+	}
+
+	/**
+	 * The main screen destroyed and made again from its saved state, passed through a Parcel as
+	 * when the screen turns.
+	 */
+	protected static MainActivity_ recreate(ActivityController<MainActivity_> screen) {
+		Bundle state = new Bundle();
+		screen.pause().stop().saveInstanceState(state).destroy();
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class)
+				.setup(parcel.readBundle(MainActivity_.class.getClassLoader())).get();
 		idle();
 		return main;
 	}

@@ -54,10 +54,13 @@ public class CharacterTest extends AppTest {
 		loadGameData();
 		User user = logIn("charwarrior", ModelConstants.UserClass.Warrior);
 		UserLevelController_.getInstance_(app()).setUsersLevelAndSave(user, 12);
+		user.getUserCharacter().setExperiencePoints(150);
+		user.getUserCharacter().save();
 		MainActivity_ main = startMain();
 
 		assertEquals("12", text(main, R.id.textViewLVL));
-		assertEquals("0/240", text(main, R.id.textViewEXP));
+		assertEquals("150/240", text(main, R.id.textViewEXP));
+		assertEquals(150, ((ProgressBar) main.findViewById(R.id.expBar)).getProgress());
 		assertEquals(R.drawable.avatar_warrior_3, imageOf(main, R.id.characterImgView));
 		assertEquals(ApplicationManager_.getInstance_(app()).getPlotsMap().getPlot(ModelConstants.UserClass.Warrior, 10).getTitle(),
 				text(main, R.id.plotButton));

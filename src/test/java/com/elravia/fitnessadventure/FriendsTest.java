@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +21,12 @@ import com.elravia.fitnessadventure.requests.SendFriendshipInvitationRequest;
 import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 11: the ranking of friends and the invitations. */
@@ -118,6 +122,23 @@ public class FriendsTest extends AppTest {
 		for (int id : new int[] { R.id.friendUsername, R.id.friendClass, R.id.friendLevel, R.id.friendExp }) {
 			assertEquals(1, ((TextView) row.findViewById(id)).getLineCount());
 		}
+	}
+
+	@Test
+	public void theRankingStillRefreshesAfterTheScreenIsRebuilt() throws Exception {
+		loadGameData();
+		logIn("turned", ModelConstants.UserClass.Mage);
+		ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class).setup();
+		idle();
+		screen.get().leftDrawerList.performItemClick(null, 4, 4);
+		idle();
+		MainActivity_ main = recreate(screen);
+		FriendsDao_.getInstance_(app()).createFriend("turnedfriend", 2, 10, ModelConstants.UserClass.Rogue, new Date());
+
+		((ViewPager) main.findViewById(R.id.friendsPager)).setCurrentItem(1);
+		idle();
+
+		assertEquals(1, ((ListView) main.findViewById(R.id.listViewFriends)).getAdapter().getCount());
 	}
 
 	private static String lastName;

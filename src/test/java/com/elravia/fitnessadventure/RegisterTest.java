@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.activeandroid.query.Select;
 import com.elravia.fitnessadventure.dao.UsersDao_;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.requests.UserExistsRequest;
@@ -21,7 +26,11 @@ import com.elravia.fitnessadventure.utils.validators.SignUpValidator;
 import com.elravia.fitnessadventure.utils.validators.SignUpValidator_;
 import com.elravia.fitnessadventure.vo.RegistrationVO;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +71,37 @@ public class RegisterTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("fragment_sign_in", StartTest.currentTag(main));
+	}
+
+	@Test
+	public void registrationGoesOnAfterTheScreenTurnsAndAfterATapWithoutConnection() throws Exception {
+		loadGameData();
+		ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class).setup();
+		idle();
+		MainActivity_ first = screen.get();
+		first.findViewById(R.id.button_gotosignup).performClick();
+		idle();
+		type(first, R.id.editTextUsername, "turnedcomer");
+		type(first, R.id.editTextPassword, PASSWORD);
+		type(first, R.id.editTextPasswordRepeat, PASSWORD);
+		first.findViewById(R.id.buttonCreateAccount).performClick();
+		idle();
+		MainActivity_ main = recreate(screen);
+		main.findViewById(R.id.radioButtonRogue).performClick();
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		main.findViewById(R.id.buttonCreateAccount).performClick();
+		idle();
+		assertEquals(main.getString(R.string.signup_no_connection), ShadowToast.getTextOfLatestToast());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		main.findViewById(R.id.buttonCreateAccount).performClick();
+		waitUntil(() -> main.getString(R.string.signup_success_msg).equals(latestMessage()));
+
+		List<User> users = new Select().from(User.class).where("userName = ?", "turnedcomer").execute();
+		assertEquals(1, users.size());
+		assertEquals(CryptoUtils.cryptWithMD5(PASSWORD), users.get(0).getPassword());
 	}
 
 	@Test

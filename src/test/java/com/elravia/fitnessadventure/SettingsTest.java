@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 
 import com.elravia.fitnessadventure.constants.ModelConstants;
@@ -85,6 +86,21 @@ public class SettingsTest extends AppTest {
 		idle();
 		assertEquals("fragment_sign_in", StartTest.currentTag(main));
 		assertEquals(0L, (long) main.getPreferences().loggedUserID().get());
+	}
+
+	@Test
+	public void leavingTheScreenDuringASynchronizationKeepsTheApp() throws Exception {
+		loadGameData();
+		logIn("leaver", ModelConstants.UserClass.Mage);
+		MainActivity_ main = openSettings();
+		main.findViewById(R.id.buttonSynchronize).performClick();
+		TasksTest.answer(DialogInterface.BUTTON_POSITIVE);
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.getSupportFragmentManager().executePendingTransactions();
+
+		waitUntil(() -> main.getString(R.string.synch_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("fragment_character", StartTest.currentTag(main));
 	}
 
 	private static MainActivity_ openSettings() {

@@ -57,6 +57,18 @@ public class StartTest extends AppTest {
 		assertNotNull(main.applicationManager.getExercises());
 	}
 
+	@Test
+	public void aUserHeldInMemoryWithoutAStoredIdSeesTheCharacterScreen() throws Exception {
+		loadGameData();
+		ApplicationManager_.getInstance_(app()).setLoggedUser(logIn("inmemory", ModelConstants.UserClass.Healer));
+		new com.elravia.fitnessadventure.utils.SharedPreferencesUtils_(app()).loggedUserID().put(0L);
+
+		MainActivity_ main = startMain();
+
+		assertEquals("fragment_character", currentTag(main));
+		assertEquals("inmemory", main.textUsernameDrawer.getText().toString());
+	}
+
 	static String currentTag(MainActivity_ main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getTag();
 	}

@@ -38,10 +38,10 @@ public class BadgeViewImageOnly extends LinearLayout {
 			int id = ResourcesUtils.getDrawableByName(model.getImageDrawableName(),
 					this.getContext());
 			imageViewBadge.setImageDrawable(this.getResources().getDrawable(id));
-			setUnlocked(false);
+			setUnlocked(true);
 		} else {
 			imageViewBadge.setImageDrawable(this.getResources().getDrawable(R.drawable.badge_question));
-			setUnlocked(true);
+			setUnlocked(false);
 		}
 	}
 

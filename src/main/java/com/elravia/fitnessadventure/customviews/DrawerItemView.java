@@ -49,6 +49,8 @@ public class DrawerItemView extends RelativeLayout {
 	}
 
 	public void bind(String item, int position) {
+		// A recycled row may hold the friends entry's count.
+		counter.setText("");
 
 		// Index 4 of the menu array is treated as the friends entry, which gets the invitation
 		// count. A count of zero shows no number.

@@ -62,7 +62,7 @@ public class AchievementsFragment extends Fragment {
             // ClassCastException here.
             BadgeViewImageOnly viewBadge = (BadgeViewImageOnly_) view;
 
-            if (!viewBadge.isUnlocked()) {
+            if (viewBadge.isUnlocked()) {
                 final AlertDialog.Builder popUpBadgeAlert = new AlertDialog.Builder(getActivity());
                 BadgeView badgeView = BadgeView_.build(getActivity());
                 // Looks the achievement up again by grid position, in the same list the adapter

@@ -74,11 +74,12 @@ public class CharacterFragment extends Fragment {
 		com.elravia.fitnessadventure.models.Character character = user.getUserCharacter();
 		textViewClass.setText(character.getUserClassString());
 		textViewLVL.setText(String.valueOf(character.getLevel()));
-		healthBar.setProgress(character.getHealth());
+		// Each maximum is set before its progress, which a bar caps at its current maximum.
 		healthBar.setMax(character.getMaxHealth());
-		expBar.setProgress(character.getExperiencePoints());
+		healthBar.setProgress(character.getHealth());
 		expBar.setMax(userLevelController
 				.calculateMaxExperienceOnLevel(character.getLevel()));
+		expBar.setProgress(character.getExperiencePoints());
 		// Text such as "40/100" for health 40 of a maximum 100.
 		textViewHP.setText(String.valueOf(character.getHealth())
 				+ "/" + String.valueOf(character.getMaxHealth()));

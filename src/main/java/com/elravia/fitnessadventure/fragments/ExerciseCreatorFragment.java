@@ -64,8 +64,13 @@ public class ExerciseCreatorFragment extends Fragment {
 		String exerciseName = nameField.getText().toString();
 		// An empty repetitions field counts as zero repetitions
 		String repetitionsText = repetitionsField.getText().toString();
-		// Text that is not an int makes parseInt throw NumberFormatException.
-		int repetitionsValue = repetitionsText.isEmpty() ? 0 : Integer.parseInt(repetitionsText);
+		// Text that is not an int counts as zero repetitions as well.
+		int repetitionsValue;
+		try {
+			repetitionsValue = repetitionsText.isEmpty() ? 0 : Integer.parseInt(repetitionsText);
+		} catch (NumberFormatException e) {
+			repetitionsValue = 0;
+		}
 		
 		// The name is checked before repetitions, so at most one toast shows per click.
 		if (exerciseName.isEmpty()) {

@@ -237,6 +237,15 @@ public class SettingsFragment extends Fragment
 				}
 
 			}, preferences.notificationHour().get(), preferences.notificationMinutes().get(), true);
+			// A picker closed without a time sets no reminder, so the checkbox shows the preference
+			// again.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+			{
+				@Override public void onDismiss(DialogInterface closed)
+				{
+					setViewBasedOnUserPreferences();
+				}
+			});
 			dialog.show();
 		}
 		else
@@ -339,7 +348,10 @@ public class SettingsFragment extends Fragment
 	@UiThread public void showSynchResult(boolean success)
 	{
 		MainActivity mainActivity = (MainActivity) getActivity();
-		mainActivity.redrawAdapter();
+		// Null once the user has left this screen before the synchronization ended.
+		if (mainActivity != null) {
+			mainActivity.redrawAdapter();
+		}
 		synchronizationManager.stopSynchAnimation(actionSynchronize);
 		synchronizationManager.showResultToast(success);
 	}

@@ -2,10 +2,13 @@ package com.elravia.fitnessadventure.vo;
 
 import com.elravia.fitnessadventure.constants.ModelConstants;
 
+import java.io.Serializable;
+
 /**
  * Carries the account form's data to the character form.
  */
-public class RegistrationVO {
+public class RegistrationVO implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private String userName;
 	private String password;

@@ -239,8 +239,10 @@ public class FriendInvitationsFragment extends Fragment {
         response = InternetConnectionUtils.postToServer("request.xml");
 
         synch_success = RejectInvitationRequest.invitationRejected(response);
-        // The invitation is removed locally whether or not the server confirmed the rejection.
-        friendsDao.removeFriend(friend);
+        // The invitation is removed locally only once the server confirms the rejection.
+        if (synch_success) {
+            friendsDao.removeFriend(friend);
+        }
         updateFriendsView();
     }
 

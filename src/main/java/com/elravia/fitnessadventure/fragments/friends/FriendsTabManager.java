@@ -3,6 +3,7 @@ package com.elravia.fitnessadventure.fragments.friends;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.elravia.fitnessadventure.R;
@@ -54,10 +55,19 @@ public class FriendsTabManager extends Fragment {
                 return mFragments.length;
             }
 
+            /**
+             * After the activity is recreated, the pager shows the restored pages rather than
+             * those getItem gives, so mFragments keeps whichever page is shown.
+             */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                mFragments[position] = (Fragment) super.instantiateItem(container, position);
+                return mFragments[position];
+            }
+
             @Override
             public Fragment getItem(int position) {
-                // The same instances are always returned, which keeps mFragments[0] the live
-                // ranking page.
+                // Returns the pages made in init.
                 return mFragments[position];
             }
         };

@@ -38,6 +38,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
@@ -76,6 +77,7 @@ public class RegisterCharacterFragment extends Fragment {
 
 	User user;
 
+	@InstanceState
 	RegistrationVO register;
 
 	public static RegisterCharacterFragment newInstance(
@@ -179,8 +181,12 @@ public class RegisterCharacterFragment extends Fragment {
 			register.setPickedClass(getCharacterClass());
 			validator.validate(register);
 			String encryptedPassword = CryptoUtils.cryptWithMD5(register.getPassword());
-			register.setPassword(encryptedPassword);
-			saveUserLocally();
+			// The form keeps the typed password; a tap after one without a connection finds the
+			// user that the earlier tap saved.
+			user = usersDao.getUserByUsername(register.getUserName());
+			if (user == null) {
+				saveUserLocally(encryptedPassword);
+			}
 			registerAndSyncInBackground();
 		} catch (SignUpException e) {
 			Toast.makeText(getActivity().getApplicationContext(),
@@ -222,9 +228,9 @@ public class RegisterCharacterFragment extends Fragment {
 	/**
 	 * Zapisuje użytkownika to lokalnej bazy danych
 	 */
-	private void saveUserLocally() {
+	private void saveUserLocally(String encryptedPassword) {
 		user = userFactory.createUser(register.getUserName(),
-				register.getPassword(), register.getPickedClass());
+				encryptedPassword, register.getPickedClass());
 		usersDao.saveUser(user);
 
 		Log.d(this.getClass().getCanonicalName(),

@@ -16,6 +16,7 @@ import com.elravia.fitnessadventure.controllers.PlotController_;
 import com.elravia.fitnessadventure.dao.UsersDao_;
 import com.elravia.fitnessadventure.factories.UserFactory_;
 import com.elravia.fitnessadventure.utils.validators.SignUpValidator_;
+import com.elravia.fitnessadventure.vo.RegistrationVO;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -65,12 +66,26 @@ public final class RegisterCharacterFragment_ extends RegisterCharacterFragment 
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        restoreSavedInstanceState_(savedInstanceState);
         plotController = PlotController_.getInstance_(getActivity());
         userFactory = UserFactory_.getInstance_(getActivity());
         usersDao = UsersDao_.getInstance_(getActivity());
         synchronizationUtils = SynchronizationManager_.getInstance_(getActivity());
         applicationManager = ApplicationManager_.getInstance_(getActivity());
         validator = SignUpValidator_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle_) {
+        super.onSaveInstanceState(bundle_);
+        bundle_.putSerializable("register", register);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        register = ((RegistrationVO) savedInstanceState.getSerializable("register"));
     }
 
     @Override
