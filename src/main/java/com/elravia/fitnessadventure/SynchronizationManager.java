@@ -226,14 +226,16 @@ public class SynchronizationManager {
 	}
 	
 	/**
-	 * The custom-exercise table and the exercise table are each checked separately for the same
-	 * id.
+	 * The logged user's custom-exercise rows and the exercise table are each checked separately
+	 * for the same id; an exercise the user has already is the one the exercise table gets.
 	 */
 	public void updateCustomExercises(List<CustomExerciseVO> customExList) {
 		for(CustomExerciseVO ex : customExList) {
-			CustomExercise customEx = null;
-			if(customExDao.getExerciseById(ex.getId()).size()==0) {
-				customEx = customExDao.createCustomExerciseFromVO(ex,usersDao.getUserById(preferences.loggedUserID().get()));
+			User user = usersDao.getUserById(preferences.loggedUserID().get());
+			List<CustomExercise> stored = customExDao.getExerciseById(ex.getId(), user);
+			CustomExercise customEx = stored.isEmpty() ? null : stored.get(0);
+			if(stored.isEmpty()) {
+				customEx = customExDao.createCustomExerciseFromVO(ex, user);
 			}
 			if(exercisesDao.getExerciseById(ex.getId()).size() == 0) {
 				exercisesDao.createExerciseFromCustomExercise(customEx);

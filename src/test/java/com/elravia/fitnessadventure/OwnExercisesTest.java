@@ -64,4 +64,22 @@ public class OwnExercisesTest extends AppTest {
 		TasksTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(3, UsersExerciseOnLevelDao_.getInstance_(app()).getUsersExerciseOnLevel(user, 1).size());
 	}
+
+	@Test
+	public void anOwnExercisesIdIsItsOwnWithinTheUser() throws Exception {
+		CustomExerciseDao_ exercises = CustomExerciseDao_.getInstance_(app());
+		User other = logIn("othercreator", ModelConstants.UserClass.Rogue);
+		exercises.createCustomExercise("Skipping", other, 10, 1, ModelConstants.UserClass.Rogue, 5);
+		User user = logIn("idcreator", ModelConstants.UserClass.Rogue);
+		for (String name : new String[] { "Lunges", "Crunches", "Dips" }) {
+			exercises.createCustomExercise(name, user, 10, 1, ModelConstants.UserClass.Rogue, 5);
+		}
+
+		exercises.removeCustomExerciseById(1000, user);
+		exercises.createCustomExercise("Burpees", user, 10, 1, ModelConstants.UserClass.Rogue, 5);
+
+		assertEquals(1, exercises.getExerciseById(1002, user).size());
+		assertEquals("Burpees", exercises.getExerciseById(1003, user).get(0).getExerciseName());
+		assertEquals("Skipping", exercises.getAllCustomExercises(other).get(0).getExerciseName());
+	}
 }

@@ -10,11 +10,18 @@ import com.elravia.fitnessadventure.controllers.UserLevelController;
 import com.elravia.fitnessadventure.controllers.UserLevelController_;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.parsers.ExerciseOnLevelParser;
+import com.elravia.fitnessadventure.parsers.ExerciseParser;
 import com.elravia.fitnessadventure.parsers.FriendsParser;
 import com.elravia.fitnessadventure.parsers.UserParser;
+import com.elravia.fitnessadventure.requests.ConfirmInvitationRequest;
+import com.elravia.fitnessadventure.requests.RejectInvitationRequest;
+import com.elravia.fitnessadventure.requests.RemoveFriendshipRequest;
+import com.elravia.fitnessadventure.requests.SendFriendshipInvitationRequest;
+import com.elravia.fitnessadventure.requests.UserExistsRequest;
 import com.elravia.fitnessadventure.utils.RepetitionCalculation;
 import com.elravia.fitnessadventure.utils.VOUtils;
 import com.elravia.fitnessadventure.vo.ExerciseOnLevelVO;
+import com.elravia.fitnessadventure.vo.ExerciseVO;
 import com.elravia.fitnessadventure.vo.FriendVO;
 
 import java.io.ByteArrayInputStream;
@@ -22,7 +29,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 /** The rules the jobs rest on: levels and experience, and the user files from the server. */
 public class RulesTest extends AppTest {
@@ -80,6 +90,31 @@ public class RulesTest extends AppTest {
 		assertEquals(35, user.getUserCharacter().getHealth());
 		assertEquals(50, user.getUserCharacter().getMaxHealth());
 		assertEquals(400, user.getUserCharacter().getFullExperience());
+	}
+
+	@Test
+	public void anElementTheParsersDoNotKnowIsSkippedWhole() throws Exception {
+		List<ExerciseVO> exercises = new ExerciseParser().parse(xml("<exercises><exercise><note><text>new</text></note>"
+				+ "<id>7</id><hp>5</hp></exercise></exercises>"));
+		assertEquals(7, exercises.get(0).getId());
+		assertEquals(5, exercises.get(0).getHp());
+
+		List<FriendVO> friends = new FriendsParser().parse(xml("<friends><friend><title>new</title><name>pal</name>"
+				+ "<level>3</level></friend></friends>"));
+		assertEquals("pal", friends.get(0).getUserName());
+		assertEquals(3, friends.get(0).getLevel());
+	}
+
+	@Test
+	public void aReplyWithoutItsAnswerCountsAsAFailure() throws Exception {
+		Document error = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(xml("<response><status>error</status></response>"));
+
+		assertEquals(UserExistsRequest.REQUEST_STATE.OperationFailed, UserExistsRequest.userExists(error));
+		assertEquals(SendFriendshipInvitationRequest.RESPONSE.ERROR, SendFriendshipInvitationRequest.invitationSend(error));
+		assertFalse(ConfirmInvitationRequest.invitationConfirmed(error));
+		assertFalse(RejectInvitationRequest.invitationRejected(error));
+		assertFalse(RemoveFriendshipRequest.friendshipRemoved(error));
 	}
 
 	private static InputStream xml(String text) {

@@ -1,12 +1,14 @@
 package com.elravia.fitnessadventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.elravia.fitnessadventure.utils.CryptoUtils;
 import com.elravia.fitnessadventure.utils.DateUtilities;
 import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -84,6 +87,9 @@ public class SignInTest extends AppTest {
 		post(() -> SendFriendshipInvitationRequest.createRequestFile("fetchinviter", hash(), "fetcher"));
 		reinstall();
 		loadGameData();
+		User other = logIn("fetchother", ModelConstants.UserClass.Mage);
+		CustomExerciseDao_.getInstance_(app()).createCustomExercise("Juggling", other, 10, 1, ModelConstants.UserClass.Mage, 2);
+		new com.elravia.fitnessadventure.utils.SharedPreferencesUtils_(app()).loggedUserID().put(0L);
 		MainActivity_ main = startMain();
 
 		signIn(main, "fetcher", PASSWORD);
@@ -95,10 +101,13 @@ public class SignInTest extends AppTest {
 		List<UsersExerciseOnLevel> tasks = UsersExerciseOnLevelDao_.getInstance_(app()).getAllUsersExercises(fetched);
 		assertEquals(3, tasks.size());
 		assertEquals("Rope climbing", CustomExerciseDao_.getInstance_(app()).getAllCustomExercises(fetched).get(0).getExerciseName());
+		assertEquals("Juggling", CustomExerciseDao_.getInstance_(app()).getAllCustomExercises(other).get(0).getExerciseName());
 		assertEquals(1, AchievementDao_.getInstance_(app()).getUserAchievements().size());
 		assertEquals("fetchfriend", FriendsDao_.getInstance_(app()).getConfirmedFriends().get(0).getUserName());
 		assertEquals("fetchinviter", FriendsDao_.getInstance_(app()).getFriendsInvitations().get(0).getUserName());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		// The requests, which carry the password, stay out of the storage other apps read.
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "fitnessadventure/request.xml").exists());
 	}
 
 	@Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.activeandroid.query.Select;
 import com.elravia.fitnessadventure.constants.ModelConstants;
 import com.elravia.fitnessadventure.dao.ExercisesDao_;
 import com.elravia.fitnessadventure.dao.FriendsDao_;
+import com.elravia.fitnessadventure.models.Exercise;
 import com.elravia.fitnessadventure.models.Friend;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.requests.ConfirmInvitationRequest;
@@ -38,6 +40,7 @@ public class SynchronizationTest extends AppTest {
 		pal.getUserCharacter().setFullExperience(90);
 		pal.getUserCharacter().save();
 		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
+		FriendsDao_.getInstance_(app()).createFriend("syncgone", 2, 30, ModelConstants.UserClass.Mage, new Date());
 		new SharedPreferencesUtils_(app()).loggedUserID().put(syncer.getId());
 		FriendsDao_.getInstance_(app()).createFriend("syncpal", 1, 0, ModelConstants.UserClass.Warrior, new Date());
 		FriendsDao_.getInstance_(app()).createFriend("syncgone", 2, 30, ModelConstants.UserClass.Mage, new Date());
@@ -52,9 +55,13 @@ public class SynchronizationTest extends AppTest {
 		assertEquals(90, friends.get(0).getExperiencePoints());
 		assertEquals("syncfan", FriendsDao_.getInstance_(app()).getFriendsInvitations().get(0).getUserName());
 		assertEquals(1, ExercisesDao_.getInstance_(app()).getExerciseById(451).size());
+		assertEquals(new Select().from(Exercise.class).execute().size(), ExercisesDao_.getInstance_(app()).getAllExercises().size());
 		assertNotNull(ExternalStorageUtils.readFromSD("plots.xml"));
 		DownloadUserDataRequest.createRequestFile("syncer", SignInTest.hash());
 		Document data = InternetConnectionUtils.postToServer("request.xml");
 		assertEquals(1, data.getElementsByTagName("userExercises").item(0).getChildNodes().getLength());
+		// Another user's friend of the same name stays.
+		new SharedPreferencesUtils_(app()).loggedUserID().put(pal.getId());
+		assertEquals(1, FriendsDao_.getInstance_(app()).getFriend("syncgone").size());
 	}
 }

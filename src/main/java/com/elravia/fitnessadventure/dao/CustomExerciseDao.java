@@ -18,9 +18,12 @@ public class CustomExerciseDao {
 	}
 	
 	public CustomExercise createCustomExercise(String exerciseName, User user, int xp, int level, ModelConstants.UserClass userClass, int repBase) {
-		// The id is 1000 plus the number of this user's custom exercises. Example: 3 existing
-		// gives 1003.
-		int id = 1000 + getAllCustomExercises(user).size();
+		// The id is one above this user's highest custom exercise id, from 1000 on. Example: ids
+		// 1000 and 1002 give 1003.
+		int id = 1000;
+		for (CustomExercise existing : getAllCustomExercises(user)) {
+			id = Math.max(id, existing.getExerciseId() + 1);
+		}
 		// Every custom exercise gets the constant 10 in this position, the Number unit and false
 		// for the repeatable flag.
 		CustomExercise customExercise = new CustomExercise(id, exerciseName, user, xp, 10, level, userClass,
@@ -56,12 +59,14 @@ public class CustomExerciseDao {
 		return new Select().from(CustomExercise.class).where("exerciseLevel = ?", level).execute();
 	}
 	
-	public List<CustomExercise> getExerciseById(int id) {
-		return new Select().from(CustomExercise.class).where("exerciseId = ?", id).execute();
+	/**
+	 * Ids are numbered per user, so only this user's exercise with the id is meant.
+	 */
+	public List<CustomExercise> getExerciseById(int id, User user) {
+		return new Select().from(CustomExercise.class).where("exerciseId = ? and owner = ?", id, user.getId()).execute();
 	}
 
-	public void removeCustomExerciseById(int id) {
-		// Deletes every row with this exerciseId, whatever its owner.
-		new Delete().from(CustomExercise.class).where("exerciseId = ?", id).execute();
+	public void removeCustomExerciseById(int id, User user) {
+		new Delete().from(CustomExercise.class).where("exerciseId = ? and owner = ?", id, user.getId()).execute();
 	}
 }

@@ -67,16 +67,10 @@ public class ExercisesDao {
 		return exercise;
 	}
 
-	/**
-	 * Runs the same full-table select five times and concatenates the results, so each exercise
-	 * appears five times. Example: 4 rows give a list of 20.
-	 */
 	public List<Exercise> getAllExercises() {
 		List<Exercise> tmp = new ArrayList<Exercise>();
-		for(int i=0;i<5;i++){
-			List<Exercise> tmpList = new Select().from(Exercise.class).execute();
-			tmp.addAll(tmpList);
-		}
+		List<Exercise> tmpList = new Select().from(Exercise.class).execute();
+		tmp.addAll(tmpList);
 		return tmp;
 	}
 

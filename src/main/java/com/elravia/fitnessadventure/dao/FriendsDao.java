@@ -169,8 +169,8 @@ public class FriendsDao {
     }
 
     public void removeFriend(Friend friend){
-        // Matches by userName alone, so rows with that name owned by other users are deleted too.
-        new Delete().from(Friend.class).where("userName = ?", friend.getUserName()).execute();
+        // Only the logged-in user's row with that name goes; other users' friends stay.
+        new Delete().from(Friend.class).where("userName = ? and primaryUser = ?", friend.getUserName(), preferences.loggedUserID().get()).execute();
     }
 
     /**

@@ -22,4 +22,19 @@ public abstract class AbstractParser {
 		}
 		return result;
 	}
+
+	/**
+	 * Skips the current element with all it holds and leaves the parser on its end tag.
+	 */
+	protected static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
+		int depth = 1;
+		while (depth != 0) {
+			int eventType = parser.next();
+			if (eventType == XmlPullParser.START_TAG) {
+				depth++;
+			} else if (eventType == XmlPullParser.END_TAG) {
+				depth--;
+			}
+		}
+	}
 }

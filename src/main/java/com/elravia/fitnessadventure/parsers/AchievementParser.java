@@ -106,8 +106,8 @@ public class AchievementParser extends AbstractParser {
 			} else if (name.equals(EXERCISES_GROUP_TAG)) {
 				achievement.setExerciseGroupId(Integer.parseInt(readText(parser)));
 			} else {
-				// For a child element that is not handled, only one event is consumed.
-				parser.next();
+				// A child element that is not handled is skipped whole.
+				skip(parser);
 			}
 		}
 		return achievement;

@@ -109,7 +109,7 @@ public class ExerciseOnLevelParser extends AbstractParser {
 			} else if (DONE_DATE.equals(name)) {
 				exercise.setDoneDate(readDate(readText(parser)));
 			} else {
-				parser.next();
+				skip(parser);
 			}
 		}
 		return exercise;

@@ -111,8 +111,8 @@ public class ExerciseParser extends AbstractParser {
 			} else if (UNIT_TAG.equals(name)) {
 				exercise.setRepetitionUnit(ResourcesUtils.stringToUnit(readText(parser)));
 			} else {
-				// For a child element that is not handled, only one event is consumed.
-				parser.next();
+				// A child element that is not handled is skipped whole.
+				skip(parser);
 			}
 		}
 		return exercise;

@@ -95,7 +95,7 @@ public class FriendsParser {
 			} else if (CLASS.equals(name)) {
 				friend.setUserClass(ResourcesUtils.stringToClass(readText(parser)));
 			} else {
-				parser.next();
+				AbstractParser.skip(parser);
 			}
 		}
 		return friend;

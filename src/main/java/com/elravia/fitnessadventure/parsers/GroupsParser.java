@@ -84,7 +84,7 @@ public class GroupsParser extends AbstractParser {
 			} else if (name.equals(EXERCISES_TAG)) {
 				exercises = readExercisesIds(parser);
 			} else {
-				parser.next();
+				skip(parser);
 			}
 		}
 		if (groupID != 0 && groupName != null) {
@@ -111,8 +111,8 @@ public class GroupsParser extends AbstractParser {
 			if (name.equals(EXERCISE_TAG)) {
 				exercises.add(Integer.parseInt(readText(parser)));
 			} else {
-				// For a child element that is not handled, only one event is consumed.
-				parser.next();
+				// A child element that is not handled is skipped whole.
+				skip(parser);
 			}
 		}
 		return exercises;

@@ -218,7 +218,9 @@ public class ParserHelper {
   public ArrayList<FriendVO> parseFriends(Context ctx, File file)
 			throws IOException, XmlPullParserException {
 	  if (file == null) {
-	      Log.w("ParserHelper", "Exercises file isn't in storage. Reading default.");
+	      // There is no bundled friends file to read instead.
+	      Log.w("ParserHelper", "Friends file isn't in storage.");
+	      return new ArrayList<FriendVO>();
 	    }
 	    
 	    InputStream is = null;

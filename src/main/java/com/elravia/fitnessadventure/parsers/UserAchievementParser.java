@@ -64,7 +64,7 @@ public class UserAchievementParser extends AbstractParser {
     	  // Non-numeric id text throws NumberFormatException and aborts the whole parse.
     	  achievementID = Integer.parseInt(readText(parser));
       } else {
-        parser.next();
+        skip(parser);
       }
     }
     return achievementID;

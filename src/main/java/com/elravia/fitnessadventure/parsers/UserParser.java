@@ -102,7 +102,7 @@ public class UserParser extends AbstractParser {
         character.setFullExperience(Integer.parseInt(readText(parser)));
       }
       else {
-        parser.next();
+        skip(parser);
       }
     }
     

@@ -41,7 +41,8 @@ public class RemoveFriendshipRequest {
 		boolean success = false;
 		if(doc!=null){
 			NodeList nl = doc.getElementsByTagName("friendshipRemoved");
-			String nodeContent = nl.item(0).getTextContent();
+			// A reply without this element, such as an error reply, counts as a failure.
+			String nodeContent = nl.item(0) == null ? null : nl.item(0).getTextContent();
 			success = Boolean.parseBoolean(nodeContent);
 		}
 		

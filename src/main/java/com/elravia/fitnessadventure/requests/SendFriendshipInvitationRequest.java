@@ -50,6 +50,10 @@ public class SendFriendshipInvitationRequest {
 		
 		if(nl==null || nl.item(0)==null){
 			nl = doc.getElementsByTagName("userExists");
+			if (nl.item(0) == null) {
+				// an error reply carries no answer
+				return RESPONSE.ERROR;
+			}
 			String nodeContent = nl.item(0).getTextContent();
 			boolean success = Boolean.parseBoolean(nodeContent);
 			if(success){

@@ -46,6 +46,10 @@ public class UserExistsRequest {
 		}
 		else{
 			NodeList nl = doc.getElementsByTagName("userExists");
+			if (nl.item(0) == null) {
+				// an error reply carries no answer
+				return REQUEST_STATE.OperationFailed;
+			}
 			String nodeContent = nl.item(0).getTextContent();
 			boolean success = Boolean.parseBoolean(nodeContent);
 			if(success){

@@ -1,12 +1,12 @@
 package com.elravia.fitnessadventure.serialization;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.elravia.fitnessadventure.models.Achievement;
 import com.elravia.fitnessadventure.models.CustomExercise;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.models.UsersExerciseOnLevel;
+import com.elravia.fitnessadventure.utils.ExternalStorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class SerializeToXML {
 
     	Serializer serializer = new Persister();
         try {
-            File root = Environment.getExternalStorageDirectory();
+            File root = ExternalStorageUtils.storageDirectory;
             if (root.canWrite()){
             	    String dirUrl = root + "/fitnessadventure";
             	    Log.i(TAG, "Serialization started.  /n File request.xml saved to " + dirUrl);

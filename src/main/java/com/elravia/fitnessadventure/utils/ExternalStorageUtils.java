@@ -1,6 +1,5 @@
 package com.elravia.fitnessadventure.utils;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -12,13 +11,19 @@ import java.io.OutputStream;
 
 public class ExternalStorageUtils {
 	public static final String TAG = "ExternalStorageUtils";
+
+	/**
+	 * The app's own files folder, which other apps cannot read, since the request files carry the
+	 * user's credentials. Set when the application is created.
+	 */
+	public static File storageDirectory;
 	
 	public static Boolean writeToSD(String fileName, InputStream inputStream) {
 		Boolean success = false;
 		File resultXML;
 		try {
-			File root = Environment.getExternalStorageDirectory();
-			Log.i(TAG, "Writing to... " + Environment.getExternalStorageDirectory());
+			File root = storageDirectory;
+			Log.i(TAG, "Writing to... " + root);
 			if (root.canWrite()) {
 				File fileDir = new File(root.getAbsolutePath()+"/fitnessadventure");
 				fileDir.mkdirs();
@@ -29,13 +34,13 @@ public class ExternalStorageUtils {
 			}
 		} catch (IOException e) {
 			success = false;
-			Log.e(TAG, "Could not write file to SDCard " + e.getMessage());
+			Log.e(TAG, "Could not write file " + e.getMessage());
 		}
 		return success;
 	}
 	
 	public static File readFromSD(String path) throws FileNotFoundException  {
-		File sdcard = Environment.getExternalStorageDirectory();
+		File sdcard = storageDirectory;
 		File file = new File(sdcard+"/fitnessadventure", path);
 		if(!file.exists())
 			file = null;
