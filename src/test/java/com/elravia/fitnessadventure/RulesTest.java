@@ -10,7 +10,8 @@ import com.elravia.fitnessadventure.controllers.UserLevelController;
 import com.elravia.fitnessadventure.controllers.UserLevelController_;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.parsers.ExerciseOnLevelParser;
-import com.elravia.fitnessadventure.parsers.ExerciseParser;
+import com.elravia.fitnessadventure.parsers.AchievementParser;
+import com.elravia.fitnessadventure.parsers.CustomExerciseParser;
 import com.elravia.fitnessadventure.parsers.FriendsParser;
 import com.elravia.fitnessadventure.parsers.UserParser;
 import com.elravia.fitnessadventure.requests.ConfirmInvitationRequest;
@@ -21,7 +22,8 @@ import com.elravia.fitnessadventure.requests.UserExistsRequest;
 import com.elravia.fitnessadventure.utils.RepetitionCalculation;
 import com.elravia.fitnessadventure.utils.VOUtils;
 import com.elravia.fitnessadventure.vo.ExerciseOnLevelVO;
-import com.elravia.fitnessadventure.vo.ExerciseVO;
+import com.elravia.fitnessadventure.vo.AchievementVO;
+import com.elravia.fitnessadventure.vo.CustomExerciseVO;
 import com.elravia.fitnessadventure.vo.FriendVO;
 
 import java.io.ByteArrayInputStream;
@@ -94,15 +96,15 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void anElementTheParsersDoNotKnowIsSkippedWhole() throws Exception {
-		List<ExerciseVO> exercises = new ExerciseParser().parse(xml("<exercises><exercise><note><text>new</text></note>"
-				+ "<id>7</id><hp>5</hp></exercise></exercises>"));
-		assertEquals(7, exercises.get(0).getId());
-		assertEquals(5, exercises.get(0).getHp());
+		List<AchievementVO> achievements = new AchievementParser().parse(xml("<achievements><achievement>"
+				+ "<note><text>new</text></note><id>4</id><repetitions>6</repetitions></achievement></achievements>"));
+		assertEquals(4, achievements.get(0).getId());
+		assertEquals(6, achievements.get(0).getRepetitions());
 
-		List<FriendVO> friends = new FriendsParser().parse(xml("<friends><friend><title>new</title><name>pal</name>"
-				+ "<level>3</level></friend></friends>"));
-		assertEquals("pal", friends.get(0).getUserName());
-		assertEquals(3, friends.get(0).getLevel());
+		List<CustomExerciseVO> exercises = new CustomExerciseParser().parse(xml("<exercises><exercise><title>new</title>"
+				+ "<id>1002</id><xp>15</xp></exercise></exercises>"));
+		assertEquals(1002, exercises.get(0).getId());
+		assertEquals(15, exercises.get(0).getExp());
 	}
 
 	@Test
