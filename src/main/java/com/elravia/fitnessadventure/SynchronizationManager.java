@@ -81,8 +81,7 @@ public class SynchronizationManager {
 		Document response = InternetConnectionUtils.postToServer("request.xml");
 		boolean requestSuccess;
 		if (response != null) {
-			// The split result becomes the return value; the parsing steps below run whatever it
-			// is.
+			// The split result becomes the return value; the files below are read whatever it is.
 			requestSuccess = InternetConnectionUtils.splitResponseXml(response);
 			ParsingUtils.readExercisesData(applicationContext, applicationManager, "exercises.xml");
 			// Must follow readExercisesData, because it copies whatever that call left in
@@ -95,8 +94,11 @@ public class SynchronizationManager {
 			// Invitations are inserted first, then the friend list held by applicationManager is
 			// merged and pruned.
 			ArrayList<FriendVO> invitations = ParsingUtils.parsefriendInvitations("friendshipInvitations.xml");
-			addInvitationsToDatabase(invitations);
-			updateFriendsDatabase();
+			// A refused request brings no friend files, so the local friends stay as they are.
+			if (requestSuccess) {
+				addInvitationsToDatabase(invitations);
+				updateFriendsDatabase();
+			}
 		} else {
 			requestSuccess = false;
 		}

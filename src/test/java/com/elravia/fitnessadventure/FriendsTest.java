@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 11: the ranking of friends and the invitations. */
 public class FriendsTest extends AppTest {
@@ -105,6 +107,28 @@ public class FriendsTest extends AppTest {
 		SignInTest.post(() -> ConfirmInvitationRequest.createRequestFile("inviting2", SignInTest.hash(), "invited"));
 		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
 		assertEquals(2, FriendsDao_.getInstance_(app()).getConfirmedFriends().size());
+	}
+
+	@Test
+	public void leavingTheScreenBeforeTheServerAnswersKeepsTheApp() throws Exception {
+		register("leftinviter", 10);
+		register("leftinvited", 20);
+		SignInTest.post(() -> SendFriendshipInvitationRequest.createRequestFile("leftinviter", SignInTest.hash(), "leftinvited"));
+		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
+		loadGameData();
+		MainActivity_ main = openFriends();
+		ListView invitations = (ListView) main.findViewById(R.id.listViewInvitations);
+		invitations.performItemClick(invitations.getChildAt(0), 0, 0);
+		idle();
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitUntil(() -> FriendsDao_.getInstance_(app()).getConfirmedFriends().size() == 1);
+		Thread.sleep(200);
+		idle();
+
+		assertEquals("fragment_character", StartTest.currentTag(main));
 	}
 
 	@Test

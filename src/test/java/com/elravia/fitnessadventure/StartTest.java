@@ -9,10 +9,13 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.elravia.fitnessadventure.constants.ModelConstants;
+import com.elravia.fitnessadventure.dao.FriendsDao_;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.requests.UserExistsRequest;
 import com.elravia.fitnessadventure.utils.CryptoUtils;
 import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
+
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -49,12 +52,15 @@ public class StartTest extends AppTest {
 		user.setPassword(CryptoUtils.cryptWithMD5("other!pass"));
 		user.save();
 		ApplicationManager_.getInstance_(app()).setExercises(null);
+		FriendsDao_.getInstance_(app()).createFriend("keptfriend", 2, 30, ModelConstants.UserClass.Mage, new Date());
 
 		MainActivity_ main = startApp();
 
 		assertFalse(SynchronizationManager_.getInstance_(app()).synchronizeData());
 		assertEquals("fragment_character", currentTag(main));
 		assertNotNull(main.applicationManager.getExercises());
+		// A refused synchronization brings no friends, and takes none away.
+		assertEquals(1, FriendsDao_.getInstance_(app()).getConfirmedFriends().size());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.IgnoredWhenDetached;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
@@ -150,6 +151,7 @@ public class FriendInvitationsFragment extends Fragment {
      * shows the generic error text.
      */
     @UiThread
+    @IgnoredWhenDetached
     public void showNoUserFound(final String username, SendFriendshipInvitationRequest.RESPONSE result){
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -172,6 +174,7 @@ public class FriendInvitationsFragment extends Fragment {
     }
 
     @UiThread
+    @IgnoredWhenDetached
     public void showInvitationSent(final String username){
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -275,6 +278,7 @@ public class FriendInvitationsFragment extends Fragment {
     }
 
     @UiThread
+    @IgnoredWhenDetached
     void updateFriendsView(){
         // Reloaded from the database so the lists reflect acceptances and removals.
         invitations = friendsDao.getFriendsInvitations();

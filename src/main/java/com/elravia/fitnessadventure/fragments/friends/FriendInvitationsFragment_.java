@@ -162,7 +162,9 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
             @Override
             public void run() {
-                FriendInvitationsFragment_.super.showNoUserFound(username, result);
+                if (getActivity() != null) {
+                    FriendInvitationsFragment_.super.showNoUserFound(username, result);
+                }
             }
 
         });
@@ -174,7 +176,9 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
             @Override
             public void run() {
-                FriendInvitationsFragment_.super.showInvitationSent(username);
+                if (getActivity() != null) {
+                    FriendInvitationsFragment_.super.showInvitationSent(username);
+                }
             }
 
         });
@@ -210,7 +214,9 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
             @Override
             public void run() {
-                FriendInvitationsFragment_.super.updateFriendsView();
+                if (getActivity() != null) {
+                    FriendInvitationsFragment_.super.updateFriendsView();
+                }
             }
 
         });
