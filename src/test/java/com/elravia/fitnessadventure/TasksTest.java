@@ -7,9 +7,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elravia.fitnessadventure.constants.ModelConstants;
+import com.elravia.fitnessadventure.controllers.UserLevelController_;
 import com.elravia.fitnessadventure.dao.AchievementDao_;
 import com.elravia.fitnessadventure.dao.UsersDao_;
 import com.elravia.fitnessadventure.dao.UsersExerciseOnLevelDao_;
@@ -62,6 +64,21 @@ public class TasksTest extends AppTest {
 		List<UsersExerciseOnLevel> carried = UsersExerciseOnLevelDao_.getInstance_(app()).getUsersExerciseOnLevel(user, 2);
 		assertEquals(1, carried.size());
 		assertEquals(3.0, carried.get(0).getRepetitionNumber(), 0);
+	}
+
+	@Test
+	public void theExperienceBarFillsUpToTheLevelsMaximum() throws Exception {
+		loadGameData();
+		User user = logIn("tiertasker", ModelConstants.UserClass.Warrior);
+		UserLevelController_.getInstance_(app()).setUsersLevelAndSave(user, 12);
+		user.getUserCharacter().setExperiencePoints(150);
+		user.getUserCharacter().save();
+		giveTasks(user, "Push-ups");
+
+		MainActivity_ main = PickExercisesTest.openTasks();
+
+		assertEquals("fragment_tasks", StartTest.currentTag(main));
+		assertEquals(150, ((ProgressBar) main.findViewById(R.id.expBar)).getProgress());
 	}
 
 	@Test

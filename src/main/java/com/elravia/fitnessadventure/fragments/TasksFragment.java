@@ -97,9 +97,10 @@ public class TasksFragment extends Fragment {
 	}
 
 	public void setExperiencePointsViews() {
-		expBar.setProgress(character.getExperiencePoints());
+		// The maximum comes first, since the bar caps the progress at its current maximum.
 		expBar.setMax(userLevelController
 				.calculateMaxExperienceOnLevel(character.getLevel()));
+		expBar.setProgress(character.getExperiencePoints());
 		textViewEXP.setText(String.valueOf(character.getExperiencePoints())
 				+ "/"
 				+ String.valueOf(userLevelController
