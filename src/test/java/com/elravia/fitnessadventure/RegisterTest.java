@@ -1,6 +1,7 @@
 package com.elravia.fitnessadventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.elravia.fitnessadventure.dao.UsersDao_;
@@ -87,6 +89,8 @@ public class RegisterTest extends AppTest {
 		first.findViewById(R.id.buttonCreateAccount).performClick();
 		idle();
 		MainActivity_ main = recreate(screen);
+		ViewPager intro = (ViewPager) main.findViewById(R.id.viewPager);
+		assertFalse(((TextView) intro.getChildAt(0).findViewById(R.id.textViewPlot)).getText().toString().isEmpty());
 		main.findViewById(R.id.radioButtonRogue).performClick();
 		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -9,6 +9,7 @@ import com.elravia.fitnessadventure.R;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -23,8 +24,10 @@ public class PlotPageFragment extends Fragment {
     @ViewById
     TextView textViewPlot;
 
-    private String plot;
-    private int imageResource;
+    @InstanceState
+    String plot;
+    @InstanceState
+    int imageResource;
 
     @AfterViews
     public void init(){

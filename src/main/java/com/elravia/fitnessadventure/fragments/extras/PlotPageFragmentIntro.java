@@ -8,6 +8,7 @@ import com.elravia.fitnessadventure.R;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -22,8 +23,10 @@ public class PlotPageFragmentIntro extends Fragment {
     @ViewById
     TextView textViewPlot;
 
-    private String plot;
-    private int imageResource;
+    @InstanceState
+    String plot;
+    @InstanceState
+    int imageResource;
 
     @AfterViews
     public void init(){

@@ -54,6 +54,22 @@ public final class PlotPageFragment_ extends PlotPageFragment implements HasView
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle_) {
+        super.onSaveInstanceState(bundle_);
+        bundle_.putString("plot", plot);
+        bundle_.putInt("imageResource", imageResource);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        plot = savedInstanceState.getString("plot");
+        imageResource = savedInstanceState.getInt("imageResource");
     }
 
     @Override
