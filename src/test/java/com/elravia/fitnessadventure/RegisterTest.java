@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -89,6 +90,8 @@ public class RegisterTest extends AppTest {
 		first.findViewById(R.id.buttonCreateAccount).performClick();
 		idle();
 		MainActivity_ main = recreate(screen);
+		// The start screen, added again, hides the restored one.
+		assertEquals(PixelFormat.OPAQUE, main.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().getBackground().getOpacity());
 		ViewPager intro = (ViewPager) main.findViewById(R.id.viewPager);
 		assertFalse(((TextView) intro.getChildAt(0).findViewById(R.id.textViewPlot)).getText().toString().isEmpty());
 		main.findViewById(R.id.radioButtonRogue).performClick();
