@@ -235,10 +235,7 @@ public class SynchronizationManager {
 		for(CustomExerciseVO ex : customExList) {
 			User user = usersDao.getUserById(preferences.loggedUserID().get());
 			List<CustomExercise> stored = customExDao.getExerciseById(ex.getId(), user);
-			CustomExercise customEx = stored.isEmpty() ? null : stored.get(0);
-			if(stored.isEmpty()) {
-				customEx = customExDao.createCustomExerciseFromVO(ex, user);
-			}
+			CustomExercise customEx = stored.isEmpty() ? customExDao.createCustomExerciseFromVO(ex, user) : stored.get(0);
 			if(exercisesDao.getExerciseById(ex.getId()).size() == 0) {
 				exercisesDao.createExerciseFromCustomExercise(customEx);
 			}

@@ -8,7 +8,6 @@ import com.elravia.fitnessadventure.models.ExerciseType;
 import com.elravia.fitnessadventure.utils.RepetitionCalculation;
 import com.elravia.fitnessadventure.vo.ExerciseVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EBean;
@@ -68,10 +67,7 @@ public class ExercisesDao {
 	}
 
 	public List<Exercise> getAllExercises() {
-		List<Exercise> tmp = new ArrayList<Exercise>();
-		List<Exercise> tmpList = new Select().from(Exercise.class).execute();
-		tmp.addAll(tmpList);
-		return tmp;
+		return new Select().from(Exercise.class).execute();
 	}
 
 	public List<Exercise> getExercisesForLevel(int level) {
