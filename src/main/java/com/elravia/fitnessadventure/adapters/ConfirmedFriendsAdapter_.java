@@ -38,7 +38,6 @@ public final class ConfirmedFriendsAdapter_ extends ConfirmedFriendsAdapter impl
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		context = context_;
 		friendsDao = FriendsDao_.getInstance_(context_);
-		friendsDao = FriendsDao_.getInstance_(context_);
 		init();
 	}
 

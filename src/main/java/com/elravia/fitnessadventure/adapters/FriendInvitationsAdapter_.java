@@ -34,7 +34,6 @@ public final class FriendInvitationsAdapter_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         context = context_;
         friendsDao = FriendsDao_.getInstance_(context_);
-        friendsDao = FriendsDao_.getInstance_(context_);
         init();
     }
 

@@ -98,7 +98,7 @@ public class PlotController {
     private void setImageIfAvaible(PlotPagePair plotPagePair, PlotVO plot, int i) {
         boolean set = false;
         if (plot.getImageSrcs() != null && plot.getImageSrcs().size() > i) {
-            String drawableName = (String) plot.getImageSrcs().get(i);
+            String drawableName = plot.getImageSrcs().get(i);
             if (drawableName != null) {
                 plotPagePair.setPlotImageResource(ResourcesUtils.getDrawableByName(drawableName, context));
                 set = true;

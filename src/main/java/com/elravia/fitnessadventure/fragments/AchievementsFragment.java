@@ -68,7 +68,7 @@ public class AchievementsFragment extends Fragment {
                 // Looks the achievement up again by grid position, in the same list the adapter
                 // was given.
                 badgeView.bind(achievementsController.getAllAchievements().get(position));
-                popUpBadgeAlert.setView((View) badgeView);
+                popUpBadgeAlert.setView(badgeView);
                 // With a null listener the neutral button only closes the dialog.
                 popUpBadgeAlert.setNeutralButton(R.string.badges_dialog_confirm, null);
                 popUpBadgeAlert.show();

@@ -124,7 +124,7 @@ public class ExerciseOnLevelParser extends AbstractParser {
 		SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 		Date date = null;
 		try {
-			date = (Date) formatter.parse(textData);
+			date = formatter.parse(textData);
 		} catch (ParseException exception) {
 			exception.printStackTrace();
 		}

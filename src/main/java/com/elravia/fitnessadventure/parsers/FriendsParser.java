@@ -109,7 +109,7 @@ public class FriendsParser {
 		SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 		Date date = null;
 		try {
-			date = (Date) formatter.parse(textData);
+			date = formatter.parse(textData);
 		} catch (ParseException exception) {
 			exception.printStackTrace();
 		}

@@ -139,7 +139,7 @@ public class RankingFragment extends Fragment {
 
 	@ItemLongClick(R.id.listViewFriends)
 	public void friendItemClicked(int position) {
-		showRemoveFriendPopup((Friend) adapter.getItem(position));
+		showRemoveFriendPopup(adapter.getItem(position));
 	}
 
 	@UiThread
