@@ -27,19 +27,7 @@ public class Constants {
      */
     public static final int CUSTOM_EXERCISE_MIN_ID                                  = 1000;
     public static final int MAX_NUMBER_OF_PLOTS                                     = 25;
-    /**
-     * Returns the same value as the field below it.
-     */
-    public static final int getPASSIVE_DAYS_NUMBER_FOR_PENALTY() {
-        return PASSIVE_DAYS_NUMBER_FOR_PENALTY;
-    }
     public static final int PASSIVE_DAYS_NUMBER_FOR_PENALTY = 2;
 
-    /**
-     * Returns the same value as the field below it.
-     */
-    public static final int getPENALTY_POINTS_FOR_EVERY_PASSIVE_PERIOD() {
-        return PENALTY_POINTS_FOR_EVERY_PASSIVE_PERIOD;
-    }
     public static final int PENALTY_POINTS_FOR_EVERY_PASSIVE_PERIOD = 5;
 }

@@ -8,12 +8,6 @@ public class SDCardConstants {
 
 
     /**
-     * Returns the same value as the FOLDER_NAME field.
-     */
-    public static final String FOLDER_NAME() {
-        return FOLDER_NAME;
-    }
-    /**
      * The leading slash lets this be appended directly to a directory path that has no trailing
      * separator.
      */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elravia.fitnessadventure.ApplicationManager;
 import com.elravia.fitnessadventure.R;
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.constants.ModelConstants;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.plot.PlotPagePair;
@@ -119,14 +120,14 @@ public class PlotController {
 
         if (userLevel == 0) {
             return 0;
-        } else if (userLevel < 5) {
+        } else if (userLevel < PLOTS_MULTIPLIER) {
             return 1;
-        } else if (userLevel > 25) {
-            return 25;
+        } else if (userLevel > Constants.MAX_NUMBER_OF_PLOTS) {
+            return Constants.MAX_NUMBER_OF_PLOTS;
 
         } else {
             // userLevel / 5 is integer division, so 23 gives 23 / 5 * 5 = 20 and 15 gives 15.
-            return userLevel % PLOTS_MULTIPLIER == 0 ? userLevel : (int)Math.floor(userLevel / 5) * 5;
+            return userLevel % PLOTS_MULTIPLIER == 0 ? userLevel : (int)Math.floor(userLevel / PLOTS_MULTIPLIER) * PLOTS_MULTIPLIER;
         }
     }
 }

@@ -55,16 +55,14 @@ public class UserController {
      */
     public boolean shouldUserBePunishedForNotDoingAnyExercises(User user) {
         boolean punish = false;
-        Constants.getPASSIVE_DAYS_NUMBER_FOR_PENALTY();
-        Constants.getPENALTY_POINTS_FOR_EVERY_PASSIVE_PERIOD();
         if(user != null && user.getLastLoginDate() != null){
             Date today = DateUtilities.getCurrentDate();
             Date lastProperiodUserExerciseDate = usersExerciseOnLevelDao.getUsersLastDoneExerciseDate(user);
             // only when the last punishment or the last login is more than 2 days old
-            if((user.getLastPunishmentDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastPunishmentDate(), today) > 2L) 
-                    || (user.getLastLoginDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastLoginDate(), today) > 2L)){
+            if((user.getLastPunishmentDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastPunishmentDate(), today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY) 
+                    || (user.getLastLoginDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastLoginDate(), today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY)){
                 // and no exercise has been done within the last 2 days
-                if (lastProperiodUserExerciseDate == null || DateUtilities.getDifferenceBeetwenDatesInDays(lastProperiodUserExerciseDate, today) > 2L) {
+                if (lastProperiodUserExerciseDate == null || DateUtilities.getDifferenceBeetwenDatesInDays(lastProperiodUserExerciseDate, today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY) {
                     punish = true;
                 }
             }
@@ -76,7 +74,7 @@ public class UserController {
         boolean levelLost = false;
         Date today = DateUtilities.getCurrentDate();
         // 5 penalty points for every full 2 passive days
-        long penaltyPoints = DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastPunishmentDate() == null ? user.getLastLoginDate() : user.getLastPunishmentDate(), today) / 2L * 5L;
+        long penaltyPoints = DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastPunishmentDate() == null ? user.getLastLoginDate() : user.getLastPunishmentDate(), today) / Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY * Constants.PENALTY_POINTS_FOR_EVERY_PASSIVE_PERIOD;
         int newHealthPoints = user.getUserCharacter().getHealth() - (int)penaltyPoints;
         // Stamped before branching, so on the in-memory user every outcome records today as the
         // last punishment.

@@ -1,5 +1,6 @@
 package com.elravia.fitnessadventure.controllers;
 
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.dao.UsersDao;
 import com.elravia.fitnessadventure.dao.UsersExerciseOnLevelDao;
 import com.elravia.fitnessadventure.models.User;
@@ -39,10 +40,10 @@ public class UserLevelController {
     public void setUsersLevel(User user, int level) {
         // set users level and reset all stats to their starting values
         com.elravia.fitnessadventure.models.Character userCharacter = user.getUserCharacter();
-        int healthAfterIncreasingLevel = 50;
+        int healthAfterIncreasingLevel = Constants.CHARACTER_DEFAULT_HEALTH_ON_NEW_LEVEL;
         userCharacter.setHealth(healthAfterIncreasingLevel);
         userCharacter.setMaxHealth(healthAfterIncreasingLevel);
-        userCharacter.setExperiencePoints(0);
+        userCharacter.setExperiencePoints(Constants.CHARACTER_DEFAULT_EXPERIENCE_ON_NEW_LEVEL);
         userCharacter.setLevel(level);
         userCharacter.save();
     }
@@ -56,7 +57,7 @@ public class UserLevelController {
      * Linear cap, so level 4 needs 80 experience points.
      */
     public int calculateMaxExperienceOnLevel(int levelNumber) {
-        int maxExperienceOnLevel =  20 * levelNumber;
+        int maxExperienceOnLevel =  Constants.EXP_POINTS_MULTIPLIER * levelNumber;
         return maxExperienceOnLevel;
     }
 

@@ -2,6 +2,7 @@ package com.elravia.fitnessadventure.dao;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.constants.ModelConstants;
 import com.elravia.fitnessadventure.models.CustomExercise;
 import com.elravia.fitnessadventure.models.User;
@@ -20,7 +21,7 @@ public class CustomExerciseDao {
 	public CustomExercise createCustomExercise(String exerciseName, User user, int xp, int level, ModelConstants.UserClass userClass, int repBase) {
 		// The id is one above this user's highest custom exercise id, from 1000 on. Example: ids
 		// 1000 and 1002 give 1003.
-		int id = 1000;
+		int id = Constants.CUSTOM_EXERCISE_MIN_ID;
 		for (CustomExercise existing : getAllCustomExercises(user)) {
 			id = Math.max(id, existing.getExerciseId() + 1);
 		}

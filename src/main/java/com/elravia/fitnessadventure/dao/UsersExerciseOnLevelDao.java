@@ -2,6 +2,7 @@ package com.elravia.fitnessadventure.dao;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.db.DatabaseManager;
 import com.elravia.fitnessadventure.models.CustomExercise;
 import com.elravia.fitnessadventure.models.Exercise;
@@ -124,7 +125,7 @@ public class UsersExerciseOnLevelDao {
         DatabaseManager.beginTransaction();
         try {
             // only the first four exercises are assigned to the user
-            int exercisesNo = 4;
+            int exercisesNo = Constants.NO_OF_EXERCISES_FOR_FIRST_LEVEL;
             // Every listed exercise gets an Exercise row at this level, including those beyond the
             // first four.
             for (ExerciseVO ex : exercises) {

@@ -2,6 +2,7 @@ package com.elravia.fitnessadventure.factories;
 
 import android.annotation.SuppressLint;
 
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.constants.ModelConstants;
 import com.elravia.fitnessadventure.controllers.UserController;
 import com.elravia.fitnessadventure.controllers.UserLevelController;
@@ -32,7 +33,7 @@ public class UserFactory {
 		user.getUserCharacter().save();
 
 		// Every new user starts on level 1.
-		userLevelController.setUsersLevel(user, 1);
+		userLevelController.setUsersLevel(user, Constants.CHARACTER_DEFAULT_LEVEL_AFTER_CREATING_USER);
 
 		return user;
 	}
@@ -52,7 +53,7 @@ public class UserFactory {
 		User user = createUser(userName, password, userClass);
 		user.save();
 		
-		userLevelController.setExercisesForFirstLevel(user,1,userController.getUsersFirstExercises(userClass));
+		userLevelController.setExercisesForFirstLevel(user,Constants.CHARACTER_DEFAULT_LEVEL_AFTER_CREATING_USER,userController.getUsersFirstExercises(userClass));
 		user.save();
 		return user;
 	}

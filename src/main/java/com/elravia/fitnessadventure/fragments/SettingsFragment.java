@@ -157,9 +157,9 @@ public class SettingsFragment extends Fragment
 	private void setAlarm(Calendar calendar)
 	{
 		Intent setAlarmIntent = new Intent(getActivity(), NotifyService.class);
-		// Request code 1 equals INTENT_ID. FLAG_NO_CREATE only looks up an existing PendingIntent
+		// FLAG_NO_CREATE only looks up an existing PendingIntent
 		// and returns null when none exists, so this check never creates one and only logs.
-		boolean alarmUp = (PendingIntent.getService(getActivity(), 1, setAlarmIntent, PendingIntent.FLAG_NO_CREATE) != null);
+		boolean alarmUp = (PendingIntent.getService(getActivity(), INTENT_ID, setAlarmIntent, PendingIntent.FLAG_NO_CREATE) != null);
 
 		if (alarmUp)
 		{

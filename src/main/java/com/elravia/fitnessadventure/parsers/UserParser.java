@@ -2,6 +2,7 @@ package com.elravia.fitnessadventure.parsers;
 
 import android.util.Xml;
 
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.models.User;
 import com.elravia.fitnessadventure.utils.ResourcesUtils;
 
@@ -89,7 +90,7 @@ public class UserParser extends AbstractParser {
         character.setHealth(Integer.parseInt(readText(parser)));
         // Max health is fixed at 50 whenever a health element is present, whatever value was
         // parsed. Without health it is left unset here.
-        character.setMaxHealth(50);
+        character.setMaxHealth(Constants.CHARACTER_DEFAULT_MAX_HEALTH);
       }
       else if (LEVEL.equals(name)) {
         character.setLevel(Integer.parseInt(readText(parser)));

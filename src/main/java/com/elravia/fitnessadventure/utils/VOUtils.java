@@ -1,5 +1,6 @@
 package com.elravia.fitnessadventure.utils;
 
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.constants.ModelConstants;
 import com.elravia.fitnessadventure.models.ExerciseType;
 import com.elravia.fitnessadventure.models.UsersExerciseOnLevel;
@@ -68,7 +69,7 @@ public class VOUtils {
 		// reaches level * 20.
 		List<ExerciseVO> resultExercises = new LinkedList<ExerciseVO>();
 		int difficulty = chooseDifficulty(level);
-		int points = level * 20;
+		int points = level * Constants.EXP_POINTS_MULTIPLIER;
 		int sum = 0;
 		// Shuffles the caller's list in place, so its order changes after the call.
 		Collections.shuffle(exercisesList);
@@ -80,7 +81,7 @@ public class VOUtils {
 					// The first three matches are always taken and count nothing toward the sum.
 					// At level 3 (target 60) with 30 exp each, the 4th and 5th reach 60, giving
 					// five. A small pool can return fewer.
-					if (resultExercises.size() < 4) {
+					if (resultExercises.size() < Constants.MINIMAL_AMOUNT_OF_EXERCISES_PER_LEVEL) {
 						continue;
 					}
 					sum += RepetitionCalculation.calculateExperience(ex, level);

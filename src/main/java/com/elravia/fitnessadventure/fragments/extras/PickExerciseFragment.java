@@ -12,6 +12,7 @@ import com.elravia.fitnessadventure.ApplicationManager;
 import com.elravia.fitnessadventure.MainActivity;
 import com.elravia.fitnessadventure.R;
 import com.elravia.fitnessadventure.adapters.CheckboxListAdapter;
+import com.elravia.fitnessadventure.constants.Constants;
 import com.elravia.fitnessadventure.controllers.PlotController;
 import com.elravia.fitnessadventure.dao.UsersDao;
 import com.elravia.fitnessadventure.dao.UsersExerciseOnLevelDao;
@@ -84,7 +85,7 @@ public class PickExerciseFragment extends Fragment {
         int level = user.getUserCharacter().getLevel();
         exercisesXpSum = usersExerciseOnLevelDao.countExOnLevel(user,level);
         // The cap grows linearly with level: level 3 gives 60 and level 10 gives 200.
-        int userLevelMaxExperience = user.getUserCharacter().getLevel() * 20;
+        int userLevelMaxExperience = user.getUserCharacter().getLevel() * Constants.EXP_POINTS_MULTIPLIER;
 
         exercisesToPickList.setOnItemClickListener(new ExercisesOnClickListener(userLevelMaxExperience));
         levelTxt.setText(this.getResources().getString((R.string.profile_LVL)) + "  " + level);

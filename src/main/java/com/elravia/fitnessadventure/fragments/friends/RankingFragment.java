@@ -99,14 +99,14 @@ public class RankingFragment extends Fragment {
 			while (friendsInRanking.size() < 5 && i >= 0
 					&& i < friendsList.size()) {
 				if (missingAbove > 0 && missingBelow == 0) {
-					i = userIndex + 2 + diff;
+					i = userIndex + FRIENDS_FOR_SIDE_IN_RANKING + diff;
 					missingAbove--;
 					if (i < friendsList.size()) {
 						friendsInRanking.add(friendsList.get(i));
 					}
 					diff++;
 				} else if (missingBelow > 0 && missingAbove == 0) {
-					i = userIndex - 2 - diff;
+					i = userIndex - FRIENDS_FOR_SIDE_IN_RANKING - diff;
 					missingBelow--;
 					diff++;
 					if (i >= 0) {
