@@ -44,8 +44,7 @@ public class UserController {
     public List<ExerciseVO> getUsersFirstExercises(ModelConstants.UserClass userClass) {
         ArrayList<ExerciseVO> exerciseVOs = applicationManager.getExercises();
         ArrayList<ExerciseVO> exercises = VOUtils.filterExercisesByClass(userClass, exerciseVOs);
-        List<ExerciseVO> filteredExercises = VOUtils.filterExercisesByDifficulty(1, exercises);
-        return filteredExercises;
+        return VOUtils.filterExercisesByDifficulty(1, exercises);
     }
 
     /**

@@ -57,8 +57,7 @@ public class UserLevelController {
      * Linear cap, so level 4 needs 80 experience points.
      */
     public int calculateMaxExperienceOnLevel(int levelNumber) {
-        int maxExperienceOnLevel =  Constants.EXP_POINTS_MULTIPLIER * levelNumber;
-        return maxExperienceOnLevel;
+        return Constants.EXP_POINTS_MULTIPLIER * levelNumber;
     }
 
     public void setExercisesForUserLevel(User user, int level, List<ExerciseVO> exercisesVOs) {

@@ -47,8 +47,7 @@ public class CustomExerciseDao {
 	
 	public CustomExercise createCustomExerciseFromVO(CustomExerciseVO ex, User user) {
 		// The VO's difficulty is passed as the level.
-		CustomExercise customExercise = createCustomExercise(ex.getId(), ex.getExerciseName(), user, ex.getExp(), ex.getDifficulty(), ex.getUserClass(), ex.getRepetitionBase());
-		return customExercise;
+		return createCustomExercise(ex.getId(), ex.getExerciseName(), user, ex.getExp(), ex.getDifficulty(), ex.getUserClass(), ex.getRepetitionBase());
 	}
 
 	public List<CustomExercise> getAllCustomExercises(User user) {

@@ -39,10 +39,9 @@ public class ExercisesDao {
 	 */
 	public Exercise createExercise(ExerciseVO exerciseVO, int level) {
 		ExerciseType exerciseType = createExerciseType(exerciseVO.getName());
-		Exercise exercise = createExercise(exerciseVO.getId(), exerciseType, RepetitionCalculation.calculateExperience(exerciseVO, level),
+		return createExercise(exerciseVO.getId(), exerciseType, RepetitionCalculation.calculateExperience(exerciseVO, level),
 				exerciseVO.getHp(), exerciseVO.getDifficulty(), exerciseVO.getUserClass(), exerciseVO.isRepeatable(), exerciseVO.getRepetitionUnit(),
 				RepetitionCalculation.calculateRepetitions(exerciseVO.isRepeatable(), exerciseVO.getRepetitionBase(), level, exerciseVO.getRepetitionUnit()));
-		return exercise;
 	}
 
 	/**
@@ -50,9 +49,8 @@ public class ExercisesDao {
 	 */
 	public Exercise createExerciseFromCustomExercise(CustomExercise ex) {
 		ExerciseType exerciseType = createExerciseType(ex.getExerciseName());
-		Exercise exercise = createExercise(ex.getExerciseId(), exerciseType, ex.getExperiencePoints(), ex.getHeathPoints(), ex.getDifficulty(),
+		return createExercise(ex.getExerciseId(), exerciseType, ex.getExperiencePoints(), ex.getHeathPoints(), ex.getDifficulty(),
 				ex.getUserClass(), ex.isRepeatable(), ex.getRepetitionUnit(), ex.getRepetitionBase());
-		return exercise;
 	}
 
 	/**
@@ -61,9 +59,8 @@ public class ExercisesDao {
 	 */
 	public Exercise createExerciseFromExerciseVO(ExerciseVO ex) {
 		ExerciseType exerciseType = createExerciseType(ex.getName());
-		Exercise exercise = createExercise(ex.getId(), exerciseType, ex.getExp(), ex.getHp(), ex.getDifficulty(), ex.getUserClass(), ex.isRepeatable(),
+		return createExercise(ex.getId(), exerciseType, ex.getExp(), ex.getHp(), ex.getDifficulty(), ex.getUserClass(), ex.isRepeatable(),
 				ex.getRepetitionUnit(), ex.getRepetitionBase());
-		return exercise;
 	}
 
 	public List<Exercise> getAllExercises() {

@@ -92,8 +92,7 @@ public class FriendsDao {
 
 
     public Friend createFriend(FriendVO friend){
-        Friend newFriend = createFriend(friend.getUserName(), friend.getLevel(), friend.getExperiencePoints(), friend.getUserClass(), friend.getFriendsSince());
-        return newFriend;
+        return createFriend(friend.getUserName(), friend.getLevel(), friend.getExperiencePoints(), friend.getUserClass(), friend.getFriendsSince());
     }
 
     /**
@@ -159,13 +158,11 @@ public class FriendsDao {
 
     public ArrayList<Friend> getUsersFriend(String username){
         // Not scoped to the logged-in user, unlike getFriend.
-        ArrayList<Friend> friend = new Select().from(Friend.class).where("userName = ?", username).execute();
-        return friend;
+        return new Select().from(Friend.class).where("userName = ?", username).execute();
     }
 
     public ArrayList<Friend> getFriend(String username){
-        ArrayList<Friend> friend = new Select().from(Friend.class).where("userName = ? and primaryUser = ? ", username, preferences.loggedUserID().get()).execute();
-        return friend;
+        return new Select().from(Friend.class).where("userName = ? and primaryUser = ? ", username, preferences.loggedUserID().get()).execute();
     }
 
     public void removeFriend(Friend friend){

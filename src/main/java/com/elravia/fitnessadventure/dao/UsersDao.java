@@ -44,8 +44,7 @@ public class UsersDao {
 
     public User getUser() {
         // Returns the first User row with no filter, or null when the table is empty.
-        User currentUser = new Select().from(User.class).executeSingle();
-        return currentUser;
+        return new Select().from(User.class).executeSingle();
     }
 
 

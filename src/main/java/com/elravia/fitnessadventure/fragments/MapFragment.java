@@ -167,9 +167,7 @@ public class MapFragment extends Fragment
 					+ exercise.getRepetitionNumber());
 		}
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.map_past_level_exercises_list_item, exercises);
-
-		return adapter;
+		return new ArrayAdapter<>(getActivity(), R.layout.map_past_level_exercises_list_item, exercises);
 	}
 
 	/**
@@ -247,7 +245,6 @@ public class MapFragment extends Fragment
 			// History is keyed by level number and is expected to hold an entry for every level
 			// below the character's level. A missing entry leaves levelHistory null.
 			PastLevelVO levelHistory = userHistory.get(level);
-			int levelNumber = level;
 			int numberOfAchievedPoints = levelHistory.getNumberOfAchievedPoints();
 			int numberOfDoneTasks = levelHistory.getDoneTasksNumber();
 
@@ -255,7 +252,7 @@ public class MapFragment extends Fragment
 			dialog.setContentView(R.layout.map_past_level_popup);
 			// The level number is appended straight after the string resource, with nothing added
 			// between them.
-			dialog.setTitle(getResources().getString(R.string.map_level) + levelNumber);
+			dialog.setTitle(getResources().getString(R.string.map_level) + level);
 
 			TextView numberOfAchievedPointsTV = (TextView) dialog.findViewById(R.id.mPLPUnumberOfAchievedPointsTV);
 			TextView numberOfDoneTasksTV = (TextView) dialog.findViewById(R.id.mPLPUnumberOfDoneTasksTF);

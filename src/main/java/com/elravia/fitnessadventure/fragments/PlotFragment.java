@@ -70,8 +70,7 @@ import org.androidannotations.annotations.ViewById;
 		}
 		else
 		{
-			CharacterFragment_ character = new CharacterFragment_();
-			FragmentUtils.swapFragment(character, getActivity().getSupportFragmentManager(), "fragment_character");
+			FragmentUtils.swapFragment(new CharacterFragment_(), getActivity().getSupportFragmentManager(), "fragment_character");
 		}
 
 	}

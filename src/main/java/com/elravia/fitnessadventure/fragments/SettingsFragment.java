@@ -196,9 +196,7 @@ public class SettingsFragment extends Fragment
 		alarmIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent, so TIME always
 		// reflects the current preferences.
-		PendingIntent pendingIntent = PendingIntent.getService(getActivity().getBaseContext(), INTENT_ID, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-		return pendingIntent;
+		return PendingIntent.getService(getActivity().getBaseContext(), INTENT_ID, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	/**
