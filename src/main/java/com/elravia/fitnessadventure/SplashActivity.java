@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
 	@Bean
 	ApplicationManager applicationManager;
 	@Bean
-	SynchronizationManager synchronizationUtils;
+	SynchronizationManager synchronizationManager;
 	@Pref
 	SharedPreferencesUtils_ preferences;
 	@Bean
@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 			if (preferences.loggedUserID().get() != 0) {
 				applicationManager.setLoggedUser(usersDao
 						.getUserById(preferences.loggedUserID().get()));
-				boolean success = synchronizationUtils.synchronizeData();
+				boolean success = synchronizationManager.synchronizeData();
 				if (!success) {
 					parseGameData();
 				}

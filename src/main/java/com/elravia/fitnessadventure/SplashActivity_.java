@@ -48,7 +48,7 @@ public final class SplashActivity_ extends SplashActivity implements OnViewChang
         achievementDao = AchievementDao_.getInstance_(this);
         friendsDao = FriendsDao_.getInstance_(this);
         applicationManager = ApplicationManager_.getInstance_(this);
-        synchronizationUtils = SynchronizationManager_.getInstance_(this);
+        synchronizationManager = SynchronizationManager_.getInstance_(this);
         usersExerciseOnLevelDao = UsersExerciseOnLevelDao_.getInstance_(this);
     }
 

@@ -62,8 +62,6 @@ public class SynchronizationManager {
 	UsersDao usersDao;
 	@Bean 
 	UsersExerciseOnLevelDao usersExerciseOnLevelDao;
-	@Bean
-	UsersExerciseOnLevelDao userExersisesDao;
 	@Pref
 	SharedPreferencesUtils_ preferences;
 	
@@ -133,7 +131,7 @@ public class SynchronizationManager {
 					applicationManager, "userExercises.xml");
 			// A null list skips this step.
 			if (exercisesOnLevelList != null){
-				userExersisesDao.createUserExerciseListForLevelFromExerciseOnLevelVO(loggedUser, exercisesOnLevelList);
+				usersExerciseOnLevelDao.createUserExerciseListForLevelFromExerciseOnLevelVO(loggedUser, exercisesOnLevelList);
 			}
 			ParsingUtils.readFriendsData(applicationContext, applicationManager, "friends.xml");
 			ArrayList<FriendVO> invitations = ParsingUtils.parsefriendInvitations("friendshipInvitations.xml");
@@ -155,21 +153,21 @@ public class SynchronizationManager {
 	 * Spins the view indefinitely and shows it in place of the menu item's icon until
 	 * stopSynchAnimation is called.
 	 */
-	public void startSynchAnimation(MenuItem synchAnimation, ImageView view) {
+	public void startSynchAnimation(MenuItem synchItem, ImageView view) {
 		Animation rotation = AnimationUtils.loadAnimation(applicationContext,
 				R.anim.rotate_refresh);
 		rotation.setRepeatCount(Animation.INFINITE);
 		view.startAnimation(rotation);
-		synchAnimation.setActionView(view);
+		synchItem.setActionView(view);
 	}
 
 	/**
 	 * Expects startSynchAnimation to have set an action view on this item.
 	 */
-	public void stopSynchAnimation(MenuItem synchAnimation) {
-		synchAnimation
+	public void stopSynchAnimation(MenuItem synchItem) {
+		synchItem
 				.getActionView().clearAnimation();
-		synchAnimation.setActionView(null);
+		synchItem.setActionView(null);
 	}
 	public void showResultToast(boolean success) {
 		int msgSynchResult;

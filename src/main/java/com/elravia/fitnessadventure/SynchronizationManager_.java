@@ -31,7 +31,6 @@ public final class SynchronizationManager_ extends SynchronizationManager {
 	private void init_() {
 		preferences = new SharedPreferencesUtils_(context_);
 		applicationContext = context_;
-		userExersisesDao = UsersExerciseOnLevelDao_.getInstance_(context_);
 		achievementDao = AchievementDao_.getInstance_(context_);
 		customExDao = CustomExerciseDao_.getInstance_(context_);
 		exercisesDao = ExercisesDao_.getInstance_(context_);

@@ -48,17 +48,17 @@ public class AchievementsAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BadgeViewImageOnly singlePlotView;
+		BadgeViewImageOnly item;
 	    if (convertView == null) {  // if it's not recycled, build a new view
-	    	singlePlotView = BadgeViewImageOnly_.build(context);
+	    	item = BadgeViewImageOnly_.build(context);
 	    } else {
 	    	// A recycled view is assumed to be a badge view built by this adapter.
-	    	singlePlotView = (BadgeViewImageOnly) convertView;
+	    	item = (BadgeViewImageOnly) convertView;
 	    }
 
-	    singlePlotView.bind(getItem(position));
+	    item.bind(getItem(position));
 
-	    return singlePlotView;
+	    return item;
 	}
 
 	public void setAllAchievements(List<AchievementVO> allAchievements) {

@@ -56,12 +56,12 @@ public class UserController {
         boolean punish = false;
         if(user != null && user.getLastLoginDate() != null){
             Date today = DateUtilities.getCurrentDate();
-            Date lastProperiodUserExerciseDate = usersExerciseOnLevelDao.getUsersLastDoneExerciseDate(user);
+            Date lastDoneExerciseDate = usersExerciseOnLevelDao.getUsersLastDoneExerciseDate(user);
             // only when the last punishment or the last login is more than 2 days old
             if((user.getLastPunishmentDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastPunishmentDate(), today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY) 
                     || (user.getLastLoginDate() != null && DateUtilities.getDifferenceBeetwenDatesInDays(user.getLastLoginDate(), today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY)){
                 // and no exercise has been done within the last 2 days
-                if (lastProperiodUserExerciseDate == null || DateUtilities.getDifferenceBeetwenDatesInDays(lastProperiodUserExerciseDate, today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY) {
+                if (lastDoneExerciseDate == null || DateUtilities.getDifferenceBeetwenDatesInDays(lastDoneExerciseDate, today) > Constants.PASSIVE_DAYS_NUMBER_FOR_PENALTY) {
                     punish = true;
                 }
             }

@@ -20,7 +20,7 @@ public class BadgeViewImageOnly extends LinearLayout {
 	ImageView imageViewBadge;
 	
 	@Bean
-	AchievementDao achievementAao;
+	AchievementDao achievementDao;
 	
 	private boolean unlocked;
 
@@ -29,12 +29,12 @@ public class BadgeViewImageOnly extends LinearLayout {
 	}
 
 	/**
-	 * Shows the badge image only when achievementAao reports that the user has it; otherwise the
+	 * Shows the badge image only when achievementDao reports that the user has it; otherwise the
 	 * badge_question placeholder is shown. The unlocked flag is written in both branches, so
 	 * isUnlocked reflects the last bind.
 	 */
 	public void bind(AchievementVO model) {
-		if(achievementAao.userHasBadge(model)){
+		if(achievementDao.userHasBadge(model)){
 			int id = ResourcesUtils.getDrawableByName(model.getImageDrawableName(),
 					this.getContext());
 			imageViewBadge.setImageDrawable(this.getResources().getDrawable(id));

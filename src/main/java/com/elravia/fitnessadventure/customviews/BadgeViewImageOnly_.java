@@ -45,7 +45,7 @@ public final class BadgeViewImageOnly_ extends BadgeViewImageOnly implements OnV
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        achievementAao = AchievementDao_.getInstance_(getContext());
+        achievementDao = AchievementDao_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

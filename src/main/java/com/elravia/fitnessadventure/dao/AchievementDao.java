@@ -78,8 +78,8 @@ public class AchievementDao {
 	/**
 	 * Saves without checking for an existing badge, so calling it twice stores two rows.
 	 */
-	public Achievement createAchievement(User user, int id, Date DateReceived) {
-		Achievement achievement = new Achievement(user, id, DateReceived);
+	public Achievement createAchievement(User user, int id, Date dateReceived) {
+		Achievement achievement = new Achievement(user, id, dateReceived);
 		achievement.save();
 		return achievement;
 	}

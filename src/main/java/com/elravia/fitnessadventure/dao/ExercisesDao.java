@@ -22,9 +22,9 @@ public class ExercisesDao {
 	 * Each call saves a new ExerciseType row, even when the name repeats.
 	 */
 	public ExerciseType createExerciseType(String exerciseName) {
-		ExerciseType exercise = new ExerciseType(exerciseName);
-		exercise.save();
-		return exercise;
+		ExerciseType exerciseType = new ExerciseType(exerciseName);
+		exerciseType.save();
+		return exerciseType;
 	}
 
 	public Exercise createExercise(int id, ExerciseType exerciseType, int xp, int hp, int level, ModelConstants.UserClass userClass, boolean repeatable,

@@ -60,7 +60,7 @@ import org.androidannotations.annotations.ViewById;
 		this.pairs = pairs;
 	}
 
-	@Click(R.id.buttonOK) public void goToPlotPage()
+	@Click(R.id.buttonOK) public void leavePlot()
 	{
 		// Returns to the tasks screen if the plot was opened from there, otherwise goes on to the
 		// character screen.

@@ -87,7 +87,7 @@ public final class PlotFragment_ extends PlotFragment implements HasViews, OnVie
 
                     @Override
                     public void onClick(View view) {
-                        PlotFragment_.this.goToPlotPage();
+                        PlotFragment_.this.leavePlot();
                     }
 
                 });

@@ -260,8 +260,8 @@ public class SettingsFragment extends Fragment
 	private void refresh()
 	{
 		setViewBasedOnUserPreferences();
-		FragmentManager fragment = getActivity().getSupportFragmentManager();
-		FragmentUtils.refreshFragment(fragment, getTag());
+		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+		FragmentUtils.refreshFragment(fragmentManager, getTag());
 	}
 
 	

@@ -50,7 +50,7 @@ public class SignInFragment extends Fragment {
 	AchievementDao achievementDao;
 	
 	@Bean
-	UsersExerciseOnLevelDao userExersisesDao;
+	UsersExerciseOnLevelDao usersExerciseOnLevelDao;
 	
 	@Bean
 	FriendsDao friendsDao;

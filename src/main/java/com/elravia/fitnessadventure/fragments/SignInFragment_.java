@@ -70,7 +70,7 @@ public final class SignInFragment_ extends SignInFragment implements HasViews, O
         preferences = new SharedPreferencesUtils_(getActivity());
         synchronizationManager = SynchronizationManager_.getInstance_(getActivity());
         achievementDao = AchievementDao_.getInstance_(getActivity());
-        userExersisesDao = UsersExerciseOnLevelDao_.getInstance_(getActivity());
+        usersExerciseOnLevelDao = UsersExerciseOnLevelDao_.getInstance_(getActivity());
         friendsDao = FriendsDao_.getInstance_(getActivity());
         usersDao = UsersDao_.getInstance_(getActivity());
         exercisesDao = ExercisesDao_.getInstance_(getActivity());

@@ -29,12 +29,12 @@ public class UserAchievementParser extends AbstractParser {
     parser.setInput(in, ENCODING);
 
     parser.nextTag();
-    readExercises(parser);
+    readAchievements(parser);
 
     return userAchievements;
   }
 
-  private void readExercises(XmlPullParser parser) throws XmlPullParserException, IOException {
+  private void readAchievements(XmlPullParser parser) throws XmlPullParserException, IOException {
     eventType = parser.next();
 
     while (eventType != XmlPullParser.END_DOCUMENT) {

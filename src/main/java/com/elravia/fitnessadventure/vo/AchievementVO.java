@@ -34,8 +34,8 @@ public class AchievementVO {
 	/**
 	 * The text is stored under lang, replacing any earlier entry for that language.
 	 */
-	public void setDescription(LanguageConstants lang, String name) {
-		this.description.put(lang, name);
+	public void setDescription(LanguageConstants lang, String description) {
+		this.description.put(lang, description);
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class AchievementVO {
 		return imageDrawableRes;
 	}
 
-	public void setImageDrawableName(String string) {
-		this.imageDrawableRes = string;
+	public void setImageDrawableName(String imageDrawableName) {
+		this.imageDrawableRes = imageDrawableName;
 	}
 
 	public int getRepetitions() {

@@ -25,15 +25,15 @@ public class PastLevelVO {
 	 * and 3 completions that is 10 or 30. An empty list gives 0.
 	 */
 	public int getNumberOfAchievedPoints() {
-		int pointsNUmber = 0;
+		int pointsNumber = 0;
 		for(UsersExerciseOnLevel exercise : doneTasks) {
 			if (exercise.getExercise().isRepeatable()) {
-				pointsNUmber += exercise.getExpOnLevel();
+				pointsNumber += exercise.getExpOnLevel();
 			} else {
-				pointsNUmber+=(exercise.getRepetitionsCompleated() * exercise.getExpOnLevel());
+				pointsNumber+=(exercise.getRepetitionsCompleated() * exercise.getExpOnLevel());
 			}
 		}
-		return pointsNUmber;
+		return pointsNumber;
 	}
 
 	/**

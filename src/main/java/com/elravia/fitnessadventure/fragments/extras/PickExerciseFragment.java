@@ -98,8 +98,8 @@ public class PickExerciseFragment extends Fragment {
 
         int userLevelMaxExperience;
 
-        public ExercisesOnClickListener(int totalExercisesExp) {
-            userLevelMaxExperience = totalExercisesExp;
+        public ExercisesOnClickListener(int userLevelMaxExperience) {
+            this.userLevelMaxExperience = userLevelMaxExperience;
         }
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

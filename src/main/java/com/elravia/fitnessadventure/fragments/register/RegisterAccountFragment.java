@@ -43,9 +43,9 @@ public class RegisterAccountFragment extends Fragment {
 			if (networkAvaible) {
 				validator.validate(username, password, passwordRepeat);
 				RegistrationVO register = new RegistrationVO(username, password);
-				Fragment registration2 = RegisterCharacterFragment_
+				Fragment registerCharacterFragment = RegisterCharacterFragment_
 						.newInstance(register);
-				FragmentUtils.swapFragment(registration2, getActivity()
+				FragmentUtils.swapFragment(registerCharacterFragment, getActivity()
 						.getSupportFragmentManager(),
 						"fragment_sign_up_char");
 			} else {

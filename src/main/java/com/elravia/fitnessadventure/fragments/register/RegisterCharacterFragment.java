@@ -65,7 +65,7 @@ public class RegisterCharacterFragment extends Fragment {
 	UsersDao usersDao;
 
 	@Bean
-	SynchronizationManager synchronizationUtils;
+	SynchronizationManager synchronizationManager;
 
 	@Bean
 	ApplicationManager applicationManager;
@@ -221,7 +221,7 @@ public class RegisterCharacterFragment extends Fragment {
 	 */
 	@Background
 	public void synchronizeWithServer() {
-		boolean success = synchronizationUtils.synchronizeData();
+		boolean success = synchronizationManager.synchronizeData();
 		showProgressDialog(false, success);
 	}
 

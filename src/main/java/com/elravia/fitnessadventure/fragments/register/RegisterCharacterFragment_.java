@@ -70,7 +70,7 @@ public final class RegisterCharacterFragment_ extends RegisterCharacterFragment 
         plotController = PlotController_.getInstance_(getActivity());
         userFactory = UserFactory_.getInstance_(getActivity());
         usersDao = UsersDao_.getInstance_(getActivity());
-        synchronizationUtils = SynchronizationManager_.getInstance_(getActivity());
+        synchronizationManager = SynchronizationManager_.getInstance_(getActivity());
         applicationManager = ApplicationManager_.getInstance_(getActivity());
         validator = SignUpValidator_.getInstance_(getActivity());
     }
