@@ -96,14 +96,6 @@ public class Exercise extends Model {
         this.repetitionUnit = repetitionUnit;
     }
 
-    public ExerciseType getExerciseName() {
-        return exerciseType;
-    }
-
-    public void setExerciseName(ExerciseType exerciseType) {
-        this.exerciseType = exerciseType;
-    }
-
     public int getExperiencePoints() {
         return experiencePoints;
     }

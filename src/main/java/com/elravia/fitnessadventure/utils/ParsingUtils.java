@@ -274,24 +274,22 @@ public class ParsingUtils {
 				file.delete();
 			}
 		} catch (FileNotFoundException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(LOG_TAG, e.getMessage());
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(LOG_TAG, e.getMessage());
 			e.printStackTrace();
 		} catch (SAXException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(LOG_TAG, e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(LOG_TAG, e.getMessage());
 			e.printStackTrace();
 		}
 		return invitationList;
 	}
 
 	/* Constants */
-	private final static String TAG = "ParsingUtils";
-
 	private static final String MSG_IO_ERROR = "IO ERROR";
 	private static final String MSG_PARSER_ERROR = "PARSER ERROR";
 	private static final String MSG_INPUT_DATA_ERROR = "INPUT DATA ERROR";
