@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 		readDataInBackground();
 	}
 
-	@Background
+	@Background(serial = "server")
 	public void readDataInBackground() {
 		// nanoTime is monotonic, so wall-clock changes don't distort the measured duration.
 		long startTime = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());

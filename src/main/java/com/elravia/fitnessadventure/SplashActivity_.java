@@ -59,7 +59,7 @@ public final class SplashActivity_ extends SplashActivity implements OnViewChang
 
     @Override
     public void readDataInBackground() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {

@@ -24,7 +24,10 @@ import com.elravia.fitnessadventure.utils.InternetConnectionUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -103,7 +106,8 @@ public class FriendsTest extends AppTest {
 		send(main, "inviting2");
 		waitUntil(() -> main.getString(R.string.friends_dialog_already_send).equals(RegisterTest.latestMessage()));
 
-		// The other side accepts; after a synchronization both are friends.
+		// Once the app's own requests have ended, the other side accepts; after a synchronization both are friends.
+		waitForTheAppsRequests();
 		SignInTest.post(() -> ConfirmInvitationRequest.createRequestFile("inviting2", SignInTest.hash(), "invited"));
 		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
 		assertEquals(2, FriendsDao_.getInstance_(app()).getConfirmedFriends().size());
@@ -175,6 +179,13 @@ public class FriendsTest extends AppTest {
 		user.getUserCharacter().save();
 		assertTrue(SynchronizationManager_.getInstance_(app()).synchronizeData());
 		return user;
+	}
+
+	/** Waits until the app's requests to the server, which run one after another, have ended. */
+	private static void waitForTheAppsRequests() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		BackgroundExecutor.execute(done::countDown, "", "server");
+		assertTrue(done.await(20, TimeUnit.SECONDS));
 	}
 
 	private static MainActivity_ openFriends() {

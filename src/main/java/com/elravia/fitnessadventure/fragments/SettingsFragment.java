@@ -334,7 +334,7 @@ public class SettingsFragment extends Fragment
 	 * Runs off the UI thread; the result is handed to showSynchResult, which runs on the UI
 	 * thread.
 	 */
-	@Background public void synchronizeUserDataInBackground()
+	@Background(serial = "server") public void synchronizeUserDataInBackground()
 	{
 		boolean success = synchronizationManager.synchronizeData();
 		showSynchResult(success);

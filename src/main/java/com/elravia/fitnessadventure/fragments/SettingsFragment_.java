@@ -159,7 +159,7 @@ public final class SettingsFragment_ extends SettingsFragment implements HasView
 
     @Override
     public void synchronizeUserDataInBackground() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {

@@ -141,7 +141,7 @@ public class SignInFragment extends Fragment {
 		}
 	}
 	
-	@Background
+	@Background(serial = "server")
 	public void synchronizeWithServer(String username, String password)	{
 		boolean success = synchronizationManager.fetchData(username, password);
 		showProgressDialog(false, success);

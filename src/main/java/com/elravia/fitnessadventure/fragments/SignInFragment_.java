@@ -114,7 +114,7 @@ public final class SignInFragment_ extends SignInFragment implements HasViews, O
 
     @Override
     public void synchronizeWithServer(final String username, final String password) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {

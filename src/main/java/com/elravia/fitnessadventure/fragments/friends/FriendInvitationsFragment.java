@@ -218,7 +218,7 @@ public class FriendInvitationsFragment extends Fragment {
      * Runs off the UI thread because it posts to the server. The request is written to
      * request.xml, and the same file name is then posted.
      */
-    @Background
+    @Background(serial = "server")
     public void sendFriendshipAcceptance(final Friend friend){
         synch_success = false;
         ConfirmInvitationRequest.createRequestFile(applicationManager.getLoggedUser().getUserName(),
@@ -232,7 +232,7 @@ public class FriendInvitationsFragment extends Fragment {
         updateFriend(friend);
     }
 
-    @Background
+    @Background(serial = "server")
     public void sendRejection(final Friend friend){
 
         synch_success = false;
@@ -249,7 +249,7 @@ public class FriendInvitationsFragment extends Fragment {
         updateFriendsView();
     }
 
-    @Background
+    @Background(serial = "server")
     public void sendIvitation(String friendUsername){
         SendFriendshipInvitationRequest.createRequestFile(applicationManager.getLoggedUser().getUserName(),
                 applicationManager.getLoggedUser().getPassword(), friendUsername);

@@ -110,7 +110,7 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
     @Override
     public void sendFriendshipAcceptance(final Friend friend) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {
@@ -122,7 +122,7 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
     @Override
     public void sendRejection(final Friend friend) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {
@@ -134,7 +134,7 @@ public final class FriendInvitationsFragment_ extends FriendInvitationsFragment 
 
     @Override
     public void sendIvitation(final String friendUsername) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {

@@ -166,7 +166,7 @@ public class RankingFragment extends Fragment {
 						dialogClickListener).show();
 	}
 
-	@Background
+	@Background(serial = "server")
 	public void sendRemoval(Friend friend) {
 		synch_success = false;
 		RemoveFriendshipRequest.createRequestFile(applicationManager

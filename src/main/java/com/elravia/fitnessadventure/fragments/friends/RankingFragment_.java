@@ -93,7 +93,7 @@ public final class RankingFragment_ extends RankingFragment implements HasViews,
 
     @Override
     public void sendRemoval(final Friend friend) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {

@@ -219,7 +219,7 @@ public class RegisterCharacterFragment extends Fragment {
 	/**
 	 * Rejestruje użytkownika na serwerze i pobiera dane z serwera do bazy danych
 	 */
-	@Background
+	@Background(serial = "server")
 	public void synchronizeWithServer() {
 		boolean success = synchronizationManager.synchronizeData();
 		showProgressDialog(false, success);

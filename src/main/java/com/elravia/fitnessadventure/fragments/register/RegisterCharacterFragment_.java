@@ -127,7 +127,7 @@ public final class RegisterCharacterFragment_ extends RegisterCharacterFragment 
 
     @Override
     public void synchronizeWithServer() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "server") {
 
             @Override
             public void execute() {
